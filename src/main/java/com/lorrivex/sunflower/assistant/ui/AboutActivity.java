@@ -1,0 +1,31 @@
+package com.lorrivex.sunflower.assistant.ui;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Html;
+import android.widget.TextView;
+
+import com.lorrivex.sunflower.assistant.AppResources;
+import com.lorrivex.sunflower.assistant.base.BaseActivity;
+import com.lorrivex.sunflower.assistant.util.AppUtils;
+
+public class AboutActivity extends BaseActivity {
+
+    @Override
+    public void initPage(Bundle savedInstanceState) {
+        setContentView(AppResources.LayoutIds.frg_about);
+        TextView html = (TextView)findViewById(AppResources.ViewIds.tv_html);
+        // Html.fromHtml with a flags argument exists only from API 24, where the one-argument form
+        // is deprecated. Older devices must use the single-argument call.
+        if(Build.VERSION.SDK_INT >= 24) {
+            html.setText(Html.fromHtml(getString(AppResources.StringIds.about_app), Html.FROM_HTML_MODE_LEGACY));
+        }else{
+            html.setText(Html.fromHtml(getString(AppResources.StringIds.about_app)));
+        }
+    }
+
+    @Override
+    public String getAppTitle() {
+        return getString(AppResources.StringIds.app_version_about, AppUtils.getAppVersion(this));
+    }
+}

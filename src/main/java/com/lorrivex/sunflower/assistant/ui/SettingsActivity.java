@@ -1,0 +1,29 @@
+package com.lorrivex.sunflower.assistant.ui;
+
+import android.os.Bundle;
+
+import com.lorrivex.sunflower.assistant.AppResources;
+import com.lorrivex.sunflower.assistant.base.BaseActivity;
+
+public class SettingsActivity extends BaseActivity {
+
+
+    @Override
+    public void initPage(Bundle savedInstanceState) {
+        // fragment_container must exist in this layout before the transaction. On recreation the
+        // fragment manager restores the fragment itself, so adding it again would stack a
+        // duplicate.
+        setContentView(AppResources.LayoutIds.act_setting);
+        // Display the fragment as the main content.
+        if (savedInstanceState == null)
+            getFragmentManager().beginTransaction()
+                    .replace(AppResources.ViewIds.fragment_container, SettingsFragment.newInstance(null))
+                    .commitAllowingStateLoss();
+    }
+
+    @Override
+    public String getAppTitle() {
+        return getString(AppResources.StringIds.nav_item_setting);
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.lorrivex.sunflower.xad.assistant.ui;
+
+import android.os.Bundle;
+
+import com.lorrivex.sunflower.xad.R;
+import com.lorrivex.sunflower.xad.assistant.base.BaseActivity;
+
+public class SettingsActivity extends BaseActivity {
+    @Override
+    public void initContent(Bundle savedInstanceState) {
+        setContentView(R.layout.act_settings);
+        if (savedInstanceState == null) {
+            SettingsFragment settingsFragment = SettingsFragment.newInstance(null);
+            getFragmentManager().beginTransaction().replace(R.id.settings_container, settingsFragment)
+                    .commitAllowingStateLoss();
+        }
+    }
+
+    @Override
+    public String getPageTitle() {
+        return getString(R.string.settings_title);
+    }
+}

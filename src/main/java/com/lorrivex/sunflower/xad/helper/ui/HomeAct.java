@@ -1,0 +1,134 @@
+package com.lorrivex.sunflower.xad.helper.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.j;
+import android.view.MenuItem;
+
+import com.lorrivex.sunflower.assistant.AndroidApp;
+import com.lorrivex.sunflower.assistant.tools.ActivityUtil;
+import com.lorrivex.sunflower.assistant.ui.SettingsActivity;
+import com.lorrivex.sunflower.xad.R;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class HomeAct extends BaseHomeAct
+{
+	protected List<String> tabTitles = new ArrayList<>();
+
+	@Override
+	public void initContent(Bundle savedInstanceState) {
+		TabPagerAdapter adapter = new TabPagerAdapter(this.e());
+		initTabTitles();
+		adapter.setTabData(tabTitles);
+		viewPager.setAdapter(adapter);
+		adapter.c();
+		TabLayout tabLayout = (TabLayout) findViewById(R.id.el);
+		tabLayout.setupWithViewPager(viewPager);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (navigationView != null) {
+			navigationView.setCheckedItem(R.id.fj);
+		}
+	}
+
+	@Override
+	public boolean onNavigationItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+			case R.id.fj:
+				closeDrawer();
+				break;
+			case R.id.fk:
+				Intent settingsIntent = new Intent(this, SettingsActivity.class);
+				startActivityForResult(settingsIntent, 71);
+				break;
+			case R.id.fl:
+				openAbout();
+				break;
+			case R.id.fm:
+				ActivityUtil.launch(this);
+				break;
+		}
+		return true;
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		closeDrawer();
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 71 is the settings screen request
+		if (requestCode == 71) {
+			if (AndroidApp.isThemeChanged()) {
+				restart();
+			}
+			return;
+		}
+	}
+
+	private void initTabTitles() {
+		tabTitles.clear();
+		tabTitles.add(getString(R.string.dv));
+		tabTitles.add(getString(R.string.dt));
+		tabTitles.add(getString(R.string.du));
+		tabTitles.add(getString(R.string.ds));
+	}
+
+	public void onPageScrollStateChanged(int state) {
+		
+	}
+
+	public void onPageSelected(int position) {
+		
+	}
+
+	private class TabPagerAdapter<T extends Serializable> extends TabPagerBase<T> {
+		public TabPagerAdapter(j fm) {
+			super(fm);
+		}
+
+		@Override
+		public Fragment a(int position) {
+			BaseTabFragment fragment;
+			Bundle bundle = new Bundle();
+			bundle.putSerializable("app_tab_key", getTabData(position));
+			switch (position) {
+				case 0:
+					bundle.putInt("installed_app_type", 0);
+					fragment = LocalAppFragment.newInstance(LocalAppFragment.class, bundle);
+					break;
+				case 1:
+					bundle.putInt("installed_app_type", 1);
+					fragment = LocalAppFragment.newInstance(LocalAppFragment.class, bundle);
+					break;
+				case 2:
+					fragment = LocalAppFragment2.newInstance(LocalAppFragment2.class, bundle);
+					break;
+				case 3:
+					fragment = FourthTabFragment.newInstance(FourthTabFragment.class, bundle);
+					break;
+				default:
+					fragment = LocalAppFragment2.newInstance(LocalAppFragment2.class, bundle);
+					break;
+			}
+			return fragment;
+		}
+
+		@Override
+		public CharSequence b(int position) {
+			T tabTitle = getTabData(position);
+			return tabTitle instanceof String ? (String)tabTitle : position + " ";
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.lorrivex.sunflower.xad.helper.viewmodel;
+
+import android.databinding.ObservableBoolean;
+
+import com.lorrivex.sunflower.assistant.base2.BaseModel;
+import com.lorrivex.sunflower.assistant.model.AdInfo;
+import com.lorrivex.sunflower.xad.R;
+
+public class AppItem extends BaseModel {
+    public AdInfo app;
+    public ObservableBoolean isEnable;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.bc;
+    }
+}
