@@ -38,7 +38,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
         if(!"layout/data_binding_variable_id_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for data_binding_variable_id is invalid. Received: " + tag);
         }
-        return new com.c.a.a.a.a.a_2(component, view);
+        return new com.recycler.adapter.databinding.DataBindingVariableIdBinding(component, view);
       }
       case R.layout.a5: {
         final Object tag = view.getTag();

@@ -45,8 +45,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         mToolbar = getSupportActionBar();
         // Screens without an action bar skip the title setup.
         if(getSupportActionBar()!=null){
-            getSupportActionBar().a(true);
-            mToolbar.a(getTitleText());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            mToolbar.setTitle(getTitleText());
         }
     }
 

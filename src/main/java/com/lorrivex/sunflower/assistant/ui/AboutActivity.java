@@ -6,13 +6,13 @@ import android.text.Html;
 import android.widget.TextView;
 
 import com.lorrivex.sunflower.assistant.AppResources;
-import com.lorrivex.sunflower.assistant.base.BaseActivity;
-import com.lorrivex.sunflower.assistant.util.AppUtils;
+import com.lorrivex.sunflower.app.base.BaseActivity;
+import com.lorrivex.sunflower.xad.assistant.app.AppVersion;
 
 public class AboutActivity extends BaseActivity {
 
     @Override
-    public void initPage(Bundle savedInstanceState) {
+    public void initContent(Bundle savedInstanceState) {
         setContentView(AppResources.LayoutIds.frg_about);
         TextView html = (TextView)findViewById(AppResources.ViewIds.tv_html);
         // Html.fromHtml with a flags argument exists only from API 24, where the one-argument form
@@ -25,7 +25,7 @@ public class AboutActivity extends BaseActivity {
     }
 
     @Override
-    public String getAppTitle() {
-        return getString(AppResources.StringIds.app_version_about, AppUtils.getAppVersion(this));
+    public String getTitleText() {
+        return getString(AppResources.StringIds.app_version_about, AppVersion.getVersionName());
     }
 }

@@ -3,13 +3,13 @@ package com.lorrivex.sunflower.assistant.ui;
 import android.os.Bundle;
 
 import com.lorrivex.sunflower.assistant.AppResources;
-import com.lorrivex.sunflower.assistant.base.BaseActivity;
+import com.lorrivex.sunflower.app.base.BaseActivity;
 
 public class SettingsActivity extends BaseActivity {
 
 
     @Override
-    public void initPage(Bundle savedInstanceState) {
+    public void initContent(Bundle savedInstanceState) {
         // fragment_container must exist in this layout before the transaction. On recreation the
         // fragment manager restores the fragment itself, so adding it again would stack a
         // duplicate.
@@ -22,7 +22,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     @Override
-    public String getAppTitle() {
+    public String getTitleText() {
         return getString(AppResources.StringIds.nav_item_setting);
     }
 

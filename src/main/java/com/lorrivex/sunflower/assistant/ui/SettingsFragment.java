@@ -9,7 +9,7 @@ import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.text.TextUtils;
 
-import com.lorrivex.sunflower.assistant.AndroidApp;
+import com.lorrivex.sunflower.xad.assistant.AndroidApp;
 import com.lorrivex.sunflower.assistant.AppResources;
 
 /**
@@ -53,7 +53,7 @@ public class SettingsFragment extends PreferenceFragment {
                 // reaches setThemeMode.
                 if(o != null){
                     if(o instanceof String && TextUtils.isDigitsOnly((String)o)){
-                        AndroidApp.setThemeMode(Integer.valueOf((String)o));
+                        AndroidApp.setAppTheme(Integer.valueOf((String)o));
                     }
                     restartActivity();
                 }
@@ -84,7 +84,7 @@ public class SettingsFragment extends PreferenceFragment {
                         AndroidApp.setIconOpen((Boolean) o);
                     }
                     // Set for any non-null value, even one that is not a Boolean.
-                    AndroidApp.setThemeChanged(true);
+                    AndroidApp.setNeedsRefresh(true);
                 }
                 return true;
             }

@@ -36,7 +36,6 @@ public class WebActivity extends BaseActivity {
 
         WebSettings settings = this.webView.getSettings();
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        settings.setAppCacheEnabled(true);
         settings.setAllowFileAccess(false);
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);

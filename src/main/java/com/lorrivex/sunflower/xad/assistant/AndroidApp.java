@@ -9,7 +9,7 @@ import com.lorrivex.sunflower.xad.R;
 import com.lorrivex.sunflower.xad.assistant.app.AppVersion;
 import com.lorrivex.sunflower.xad.assistant.app.ServiceStarter;
 import com.lorrivex.sunflower.xad.assistant.component.ComponentManager;
-import com.lorrivex.sunflower.xad.assistant.log.LogConfig;
+import com.lorrivex.sunflower.assistant.log.Logger;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -32,7 +32,7 @@ public class AndroidApp extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        LogConfig.setDebug(false);
+        Logger.setDebug(false);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class AndroidApp extends Application {
         super.onCreate();
         instance = new WeakReference<>(this);
 
-        Fabric.with(this, new com.a.a.a_2());
+        Fabric.with(this, new com.crashlytics.android.Crashlytics());
         // 初始化组件
         ComponentManager.init(this);
         ComponentManager.getInstance().start();
@@ -49,7 +49,7 @@ public class AndroidApp extends Application {
 
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
         theme = Integer.parseInt(sp.getString("sp_key_theme", "0"));
-        adOpen = sp.getBoolean("sp_key_ad_open", adOpen);
+        adOpen = sp.getBoolean("sp_key_recent", adOpen);
         adOpenSecond = sp.getBoolean("sp_key_ad_open", adOpenSecond);
         iconOpen = sp.getBoolean("sp_key_icon_open", iconOpen);
         firstFloating = sp.getBoolean("sp_first_floating", firstFloating);

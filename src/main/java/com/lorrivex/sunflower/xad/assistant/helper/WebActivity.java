@@ -8,7 +8,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.lorrivex.sunflower.xad.R;
-import com.lorrivex.sunflower.xad.assistant.base.BaseActivity;
+import com.lorrivex.sunflower.app.base.BaseActivity;
 
 public class WebActivity extends BaseActivity {
     private WebView webView;
@@ -31,7 +31,7 @@ public class WebActivity extends BaseActivity {
     }
 
     @Override
-    public String getPageTitle() {
+    public String getTitleText() {
         return TextUtils.isEmpty(title) ? getString(R.string.web_default_title) : title;
     }
 
@@ -45,7 +45,6 @@ public class WebActivity extends BaseActivity {
     private void initWebSettings() {
         WebSettings webSettings = webView.getSettings();
        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        webSettings.setAppCacheEnabled(true);
         webSettings.setAllowFileAccess(true);
 
         webSettings.setJavaScriptEnabled(false);

@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import com.lorrivex.sunflower.xad.R;
 import com.lorrivex.sunflower.xad.assistant.app.AppVersion;
-import com.lorrivex.sunflower.xad.assistant.base.BaseActivity;
-import com.lorrivex.sunflower.xad.assistant.util.DeviceInfo;
+import com.lorrivex.sunflower.app.base.BaseActivity;
 
 public class AboutActivity extends BaseActivity {
 
@@ -29,8 +28,8 @@ public class AboutActivity extends BaseActivity {
     }
 
     @Override
-    public String getPageTitle() {
-        return getString(R.string.about_title, DeviceInfo.getVersion(this));
+    public String getTitleText() {
+        return getString(R.string.about_title, AppVersion.getVersionName());
     }
 
 }

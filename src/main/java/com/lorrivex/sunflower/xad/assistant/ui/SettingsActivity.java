@@ -3,7 +3,8 @@ package com.lorrivex.sunflower.xad.assistant.ui;
 import android.os.Bundle;
 
 import com.lorrivex.sunflower.xad.R;
-import com.lorrivex.sunflower.xad.assistant.base.BaseActivity;
+import com.lorrivex.sunflower.app.base.BaseActivity;
+import com.lorrivex.sunflower.assistant.ui.SettingsFragment;
 
 public class SettingsActivity extends BaseActivity {
     @Override
@@ -17,7 +18,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     @Override
-    public String getPageTitle() {
+    public String getTitleText() {
         return getString(R.string.settings_title);
     }
 }

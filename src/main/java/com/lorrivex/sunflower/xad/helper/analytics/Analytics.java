@@ -1,18 +1,19 @@
 package com.lorrivex.sunflower.xad.helper.analytics;
 
-import com.b.a.a.k;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
 
 public class Analytics {
     public static void trackRecommendOpen() {
-        com.b.a.a.a_2.a().a(new k("Recommend")
-                .a("Fragment", "Open")
+        Answers.getInstance().logCustom(new CustomEvent("Recommend")
+                .putCustomAttribute("Fragment", "Open")
         );
     }
 
     public static void trackAppClick(String appName) {
-        com.b.a.a.a_2.a().a(new k("Recommend")
-                .a("App", "Click")
-                .a("AppName", appName)
+        Answers.getInstance().logCustom(new CustomEvent("Recommend")
+                .putCustomAttribute("App", "Click")
+                .putCustomAttribute("AppName", appName)
         );
     }
 }

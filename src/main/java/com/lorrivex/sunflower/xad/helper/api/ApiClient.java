@@ -1,9 +1,9 @@
 package com.lorrivex.sunflower.xad.helper.api;
 
-import b.b_2;
+import retrofit2.Call;
 
 import com.lorrivex.sunflower.assistant.feature.FeatureFlags;
-import com.lorrivex.sunflower.assistant.sdk.AppSdk;
+import com.lorrivex.sunflower.xad.assistant.app.AppVersion;
 import com.lorrivex.sunflower.xad.helper.api.http.CallbackAdapter;
 import com.lorrivex.sunflower.xad.helper.api.http.ResultCallback;
 import com.lorrivex.sunflower.xad.helper.api.http.RetrofitFactory;
@@ -23,36 +23,36 @@ public class ApiClient {
 
     private static ApiService service;
 
-    public static b_2<BaseResponse> createRule(AdRequest request, ResultCallback<BaseResponse> callback) {
-        request.deviceId = AppSdk.getDevicesId();
-        b_2<BaseResponse> call = getService().createRule(request);
-        call.a(new CallbackAdapter<BaseResponse>(callback));
+    public static Call<BaseResponse> createRule(AdRequest request, ResultCallback<BaseResponse> callback) {
+        request.deviceId = AppVersion.getDeviceId();
+        Call<BaseResponse> call = getService().createRule(request);
+        call.enqueue(new CallbackAdapter<BaseResponse>(callback));
         return call;
     }
 
-    public static b_2<AdListResponse> pullRules(List<PackageVersionRequest> packageList, ResultCallback<AdListResponse> callback) {
+    public static Call<AdListResponse> pullRules(List<PackageVersionRequest> packageList, ResultCallback<AdListResponse> callback) {
         PackageListRequest rulesRequest = new PackageListRequest(packageList);
-        b_2<AdListResponse> call = getService().pullRules(rulesRequest);
-        call.a(new CallbackAdapter<AdListResponse>(callback));
+        Call<AdListResponse> call = getService().pullRules(rulesRequest);
+        call.enqueue(new CallbackAdapter<AdListResponse>(callback));
         return call;
     }
 
-    public static b_2<AdListResponse> pullTopApps(int count, ResultCallback<AdListResponse> callback) {
+    public static Call<AdListResponse> pullTopApps(int count, ResultCallback<AdListResponse> callback) {
         CountRequest request = new CountRequest(count);
-        b_2<AdListResponse> call = getService().pullTopApps(request);
-        call.a(new CallbackAdapter<AdListResponse>(callback));
+        Call<AdListResponse> call = getService().pullTopApps(request);
+        call.enqueue(new CallbackAdapter<AdListResponse>(callback));
         return call;
     }
 
-    public static b_2<AppListResponse> pullRecommendations(int count, ResultCallback<AppListResponse> callback) {
-        b_2<AppListResponse> call = getService().pullRecommend(count);
-        call.a(new CallbackAdapter<AppListResponse>(callback));
+    public static Call<AppListResponse> pullRecommendations(int count, ResultCallback<AppListResponse> callback) {
+        Call<AppListResponse> call = getService().pullRecommend(count);
+        call.enqueue(new CallbackAdapter<AppListResponse>(callback));
         return call;
     }
 
-	public static b_2<BaseResponse> submitFeedback(FeedbackRequest feedback, ResultCallback<BaseResponse> callback) {
-        b_2<BaseResponse> call = getService().createFeedback(feedback);
-        call.a(new CallbackAdapter<BaseResponse>(callback));
+	public static Call<BaseResponse> submitFeedback(FeedbackRequest feedback, ResultCallback<BaseResponse> callback) {
+        Call<BaseResponse> call = getService().createFeedback(feedback);
+        call.enqueue(new CallbackAdapter<BaseResponse>(callback));
         return call;
 	}
 

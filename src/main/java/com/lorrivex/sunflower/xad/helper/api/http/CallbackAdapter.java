@@ -2,11 +2,12 @@ package com.lorrivex.sunflower.xad.helper.api.http;
 
 import android.util.Log;
 
-import b.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.lorrivex.sunflower.assistant.log.Logger;
 
-public class CallbackAdapter<T> implements b.d<T> {
+public class CallbackAdapter<T> implements retrofit2.Callback<T> {
     private final static String TAG = CallbackAdapter.class.getSimpleName();
 
     private ResultCallback<T> callback;
@@ -16,12 +17,12 @@ public class CallbackAdapter<T> implements b.d<T> {
     }
 
     @Override
-    public void a(b.b_2<T> call, l<T> response) {
+    public void onResponse(Call<T> call, Response<T> response) {
         try {
-            if (response.a()) {
-                callback.onSuccess(response.b());
+            if (response.isSuccessful()) {
+                callback.onSuccess(response.body());
             } else {
-                String error = response.c().string();
+                String error = response.errorBody().string();
                 callback.onError(new ApiError("HTTP onResponse()", error));
             }
         } catch (Exception e) {
@@ -33,8 +34,8 @@ public class CallbackAdapter<T> implements b.d<T> {
     }
 
     @Override
-    public void a(b.b_2<T> call, Throwable t) {
-        if (call != null && !call.a()) {
+    public void onFailure(Call<T> call, Throwable t) {
+        if (call != null && !call.isCanceled()) {
             callback.onError(new ApiError("HTTP onFailure()", t.getMessage()));
 
             Logger.log(TAG, Log.getStackTraceString(t));

@@ -1,7 +1,8 @@
 package com.lorrivex.sunflower.xad.helper.api.http;
 
-import b.e;
-import b.m;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import com.lorrivex.sunflower.xad.helper.api.config.ApiConstants;
 
@@ -10,21 +11,21 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 public class RetrofitFactory {
     public static <T> T createService(Class<T> service, boolean isEnable) {
-        return buildRetrofit(ApiConstants.baseUrl, service, b.a.a.a_2.a(), isEnable);
+        return buildRetrofit(ApiConstants.baseUrl, service, GsonConverterFactory.create(), isEnable);
     }
 
-    public static <T> T buildRetrofit(String baseUrl, Class<T> service, e.a_2 factory, boolean isEnable) {
+    public static <T> T buildRetrofit(String baseUrl, Class<T> service, Converter.Factory factory, boolean isEnable) {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         loggingInterceptor.setLevel(isEnable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
-        m retrofit = new m.a_2()
-                .a(baseUrl)
-                .a(factory)
-                .a(
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(factory)
+                .client(
                         new OkHttpClient.Builder()
                                 .addInterceptor(loggingInterceptor)
                                 .build()
                 )
-                .a();
-        return retrofit.a(service);
+                .build();
+        return retrofit.create(service);
     }
 }

@@ -1,9 +1,10 @@
 package com.lorrivex.sunflower.xad.helper.api.service;
 
-import b.b.f;
-import b.b.o;
-import b.b.t;
-import b.b_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import com.lorrivex.sunflower.xad.helper.model.AdListResponse;
 import com.lorrivex.sunflower.xad.helper.model.AdRequest;
@@ -14,18 +15,18 @@ import com.lorrivex.sunflower.xad.helper.model.FeedbackRequest;
 import com.lorrivex.sunflower.xad.helper.model.PackageListRequest;
 
 public interface ApiService {
-	@o(a = "v1/rule/create")
-	b_2<BaseResponse> createRule(@b.b.a_2 AdRequest body);
+	@POST("v1/rule/create")
+	Call<BaseResponse> createRule(@Body AdRequest body);
 
-	@o(a = "v1/rule/pull")
-	b_2<AdListResponse> pullRules(@b.b.a_2 PackageListRequest body);
+	@POST("v1/rule/pull")
+	Call<AdListResponse> pullRules(@Body PackageListRequest body);
 
-	@o(a = "v1/top/pull")
-	b_2<AdListResponse> pullTopApps(@b.b.a_2 CountRequest body);
+	@POST("v1/top/pull")
+	Call<AdListResponse> pullTopApps(@Body CountRequest body);
 
-	@o(a = "v1/feedback/create")
-	b_2<BaseResponse> createFeedback(@b.b.a_2 FeedbackRequest body);
+	@POST("v1/feedback/create")
+	Call<BaseResponse> createFeedback(@Body FeedbackRequest body);
 
-	@f(a = "v1/app_recommend/pull")
-	b_2<AppListResponse> pullRecommend(@t(a = "count") int count);
+	@GET("v1/app_recommend/pull")
+	Call<AppListResponse> pullRecommend(@Query("count") int count);
 }
