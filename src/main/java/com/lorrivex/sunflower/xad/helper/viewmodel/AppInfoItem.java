@@ -13,6 +13,6 @@ public class AppInfoItem extends BaseModel {
 
     @Override
     public int getLayoutId() {
-        return R.layout.bd;
+        return R.layout.bw;
     }
 }

@@ -12,6 +12,6 @@ public class AppItem extends BaseModel {
 
     @Override
     public int getLayoutId() {
-        return R.layout.bc;
+        return R.layout.bs;
     }
 }

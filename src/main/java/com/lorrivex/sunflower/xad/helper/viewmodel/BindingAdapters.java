@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.lorrivex.sunflower.assistant.model.AdInfo;
 import com.lorrivex.sunflower.xad.R;
-import com.e.b.t;
+import com.squareup.picasso.Picasso;
 
 public class BindingAdapters {
 	@BindingAdapter("imageUrl")
 	public static void loadImage(ImageView view, String url) {
-		t.a(view.getContext()).a(url).a(view);
+		Picasso.with(view.getContext()).load(url).into(view);
 	}
 
 	@BindingAdapter("adType2")

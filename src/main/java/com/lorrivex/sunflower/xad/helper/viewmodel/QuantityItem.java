@@ -15,6 +15,6 @@ public class QuantityItem extends BaseModel {
 
     @Override
     public int getLayoutId() {
-        return R.layout.bf;
+        return R.layout.bz;
     }
 }

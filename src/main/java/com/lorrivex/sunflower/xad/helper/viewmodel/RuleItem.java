@@ -13,6 +13,6 @@ public class RuleItem extends BaseModel {
 
     @Override
     public int getLayoutId() {
-        return R.layout.be;
+        return R.layout.by;
     }
 }
