@@ -74,7 +74,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }else if(tClass.isAssignableFrom(Double.class)){
                     obj = (T)Double.valueOf(intent.getDoubleExtra(key, -1));
                 }else if(tClass.isAssignableFrom(String.class)){
-                    obj = (T)String.valueOf(intent.getStringExtra(key));
+                    obj = (T)intent.getStringExtra(key);
                 }else if(tClass.isAssignableFrom(Parcelable.class)){
                     obj = intent.getParcelableExtra(key);
                 }else{
