@@ -17,10 +17,8 @@ public class DbManager extends SQLiteOpenHelper {
         super(context, DB_NAME, null, DB_VERSION);
     }
 
-    public static synchronized void init(Context context) {
-        if (instance == null) {
-            instance = new DbManager(context.getApplicationContext());
-        }
+    public static void init(Context context) {
+        instance = new DbManager(context.getApplicationContext());
     }
 
     public static DbManager getInstance() {

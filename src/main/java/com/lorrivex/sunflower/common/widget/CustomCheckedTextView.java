@@ -128,11 +128,11 @@ public class CustomCheckedTextView extends AppCompatTextView implements Checkabl
             switch(this.checkMarkGravity) {
                 case 0:
                     this.savedPadding = l;
-                    super.setPadding(this.getPaddingLeft() + this.checkMarkWidth + this.checkMarkSpacing, this.getPaddingTop(), this.getPaddingRight(), this.getPaddingBottom());
+                    super.setPadding(l + this.checkMarkWidth + this.checkMarkSpacing, this.getPaddingTop(), this.getPaddingRight(), this.getPaddingBottom());
                     break;
                 case 1:
                     this.savedPadding = r;
-                    super.setPadding(this.getPaddingLeft(), this.getPaddingTop(), this.getPaddingRight() + this.checkMarkWidth + this.checkMarkSpacing, this.getPaddingBottom());
+                    super.setPadding(this.getPaddingLeft(), this.getPaddingTop(), r + this.checkMarkWidth + this.checkMarkSpacing, this.getPaddingBottom());
                     break;
                 default:
                     break;
