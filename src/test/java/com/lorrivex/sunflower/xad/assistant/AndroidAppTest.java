@@ -28,13 +28,18 @@ public class AndroidAppTest {
         assertEquals("1.0", AppVersion.getVersionName());
         assertNotNull(AppVersion.getDeviceId());
         assertEquals(1, Fabric.getKits().size());
-        assertEquals(0, AndroidApp.getAppTheme());
-        assertTrue(AndroidApp.isAdOpen());
 
         PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("sp_key_theme", "1").putBoolean("sp_key_recent", false).commit();
+                .putString("sp_key_theme", "1").putBoolean("sp_key_recent", false).putBoolean("sp_key_icon_open", false).commit();
         app.onCreate();
         assertEquals(1, AndroidApp.getAppTheme());
         assertFalse(AndroidApp.isAdOpen());
+        assertFalse(AndroidApp.isIconOpen());
+
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("sp_key_theme", "0").putBoolean("sp_key_recent", true).commit();
+        app.onCreate();
+        assertEquals(0, AndroidApp.getAppTheme());
+        assertTrue(AndroidApp.isAdOpen());
     }
 }
