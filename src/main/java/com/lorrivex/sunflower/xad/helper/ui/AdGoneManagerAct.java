@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.y;
+import android.support.v7.widget.DividerItemDecoration;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -17,22 +17,22 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.lorrivex.sunflower.xad.R;
-import com.lorrivex.sunflower.xad.assistant.base.BaseActivity;
-import com.lorrivex.sunflower.xad.assistant.ui.Toaster;
-import com.lorrivex.sunflower.xad.assistant.rule.Rule;
-import com.lorrivex.sunflower.xad.assistant.rule.RulesExporter;
-import com.lorrivex.sunflower.xad.assistant.rule.RulesShare;
-import com.lorrivex.sunflower.xad.assistant.util.ActivityNavigator;
+import com.lorrivex.sunflower.app.base.BaseActivity;
+import com.lorrivex.sunflower.xad.assistant.common.ToastUtil;
+import com.lorrivex.sunflower.xad.assistant.rule.AdRule;
+import com.lorrivex.sunflower.xad.assistant.rule.RulesConfig;
+import com.lorrivex.sunflower.xad.assistant.rule.RulesConfig;
+import com.lorrivex.sunflower.assistant.tools.ActivityUtil;
 import com.lorrivex.sunflower.xad.assistant.util.PackageUtils;
-import com.lorrivex.sunflower.xad.assistant.util.ThemeUtils;
-import com.lorrivex.sunflower.xad.assistant.util.VersionUtils;
+import com.lorrivex.sunflower.assistant.util.ThemeUtils;
+import com.lorrivex.sunflower.xad.assistant.util.PackageUtils;
 import com.lorrivex.sunflower.xad.helper.databinding.ActManagerAdGoneBinding;
-import com.lorrivex.sunflower.xad.helper.model.AdGoneResult;
+import com.lorrivex.sunflower.xad.helper.model.AdListResponse;
 import com.lorrivex.sunflower.xad.helper.model.AppInfo;
-import com.lorrivex.sunflower.xad.helper.model.AppQuery;
-import com.lorrivex.sunflower.xad.helper.api.AdGoneApi;
-import com.lorrivex.sunflower.xad.helper.api.callback.ErrorInfo;
-import com.lorrivex.sunflower.xad.helper.api.callback.RequestCallback;
+import com.lorrivex.sunflower.xad.helper.model.PackageVersionRequest;
+import com.lorrivex.sunflower.xad.helper.api.ApiClient;
+import com.lorrivex.sunflower.xad.helper.api.http.ApiError;
+import com.lorrivex.sunflower.xad.helper.api.http.ResultCallback;
 import com.lorrivex.sunflower.xad.helper.viewmodel.RuleItem;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -49,7 +49,7 @@ import java.util.ArrayList;
  * also copies, shares or imports rules as text. It serves both as the click listener for rule
  * items and as the callback for the rules request.
  */
-public class AdGoneManagerAct extends BaseActivity implements com.c.a.a.a.d<RuleItem>, RequestCallback<AdGoneResult> {
+public class AdGoneManagerAct extends BaseActivity implements com.recycler.adapter.OnItemClickListener<RuleItem>, ResultCallback<AdListResponse> {
 
     private static final String TAG = "AdNoneManagerAct";
     private RecyclerView mRecyclerView;
@@ -57,11 +57,11 @@ public class AdGoneManagerAct extends BaseActivity implements com.c.a.a.a.d<Rule
     private ActManagerAdGoneBinding mBinding;
     private AppInfo mAppInfo;
     private ArrayList<RuleItem> mRules = new ArrayList<>();
-    private com.c.a.a.a.f mAdapter;
+    private com.recycler.adapter.BindingRecyclerAdapter mAdapter;
     private NestedScrollView mScrollView;
 
     @Override
-    public void init(Bundle b) {
+    public void initContent(Bundle b) {
         // The "app" extra may be missing. A blank AppInfo is used then, so later field reads never
         // meet a null mAppInfo.
         if (getIntent() != null) {
@@ -85,7 +85,7 @@ public class AdGoneManagerAct extends BaseActivity implements com.c.a.a.a.d<Rule
             }
 
             if (TextUtils.isEmpty(mAppInfo.appVersion)) {
-                mAppInfo.appVersion = PackageUtils.getAppVersion(this, mAppInfo.packageName);
+                mAppInfo.appVersion = PackageUtils.getVersionName(this, mAppInfo.packageName);
             }
         }
 
@@ -122,14 +122,14 @@ public class AdGoneManagerAct extends BaseActivity implements com.c.a.a.a.d<Rule
             }
         });
         MaterialHeader header = new MaterialHeader(this);
-        header.setColorSchemeColors(new int[]{ThemeUtils.getThemeColor(this, R.attr.c7)});
+        header.setColorSchemeColors(new int[]{ThemeUtils.resolveThemeColor(this, R.attr.c7)});
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
         header.setPadding(0, PtrLocalDisplay.dp2px(15), 0, PtrLocalDisplay.dp2px(10));
         header.setPtrFrameLayout(mPtrFrame);
         mPtrFrame.setDurationToCloseHeader(500);
         mPtrFrame.setHeaderView(header);
-        mPtrFrame.a(header);
+        mPtrFrame.addPtrUIHandler(header);
         mPtrFrame.setEnabledNextPtrAtOnce(false);
     }
 
@@ -137,10 +137,10 @@ public class AdGoneManagerAct extends BaseActivity implements com.c.a.a.a.d<Rule
         mRecyclerView = (RecyclerView) findViewById(R.id.e4);
         mRecyclerView.setNestedScrollingEnabled(true);
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.a(new y(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
 
-        mAdapter = new com.c.a.a.a.f(mRules);
-        mAdapter.a(this);
+        mAdapter = new com.recycler.adapter.BindingRecyclerAdapter(mRules);
+        mAdapter.setOnItemClickListener(this);
 
         mRecyclerView.setAdapter(mAdapter);
 
@@ -151,6 +151,8 @@ public class AdGoneManagerAct extends BaseActivity implements com.c.a.a.a.d<Rule
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.c, menu);
+        // menu c also holds the other manager's items
+        menu.setGroupVisible(R.id.manager_none_items, false);
         return true;
     }
 
@@ -166,9 +168,9 @@ public class AdGoneManagerAct extends BaseActivity implements com.c.a.a.a.d<Rule
                     break;
                 }
                 if (mAppInfo.rules != null && mAppInfo.rules.size() > 0) {
-                    ActivityNavigator.shareText(this, getString(R.string.b5), RulesExporter.export(this, mAppInfo));
+                    ActivityUtil.shareText(this, getString(R.string.b5), RulesConfig.toText(this, mAppInfo));
                 } else {
-                    Toaster.show(R.string.dr);
+                    ToastUtil.show(R.string.dr);
                 }
                 return true;
             case R.id.a1:
@@ -202,16 +204,16 @@ public class AdGoneManagerAct extends BaseActivity implements com.c.a.a.a.d<Rule
         // Export needs at least one rule; a null or empty list only shows a toast.
         if (mAppInfo.rules != null && mAppInfo.rules.size() > 0) {
             ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData clipData = ClipData.newPlainText("rules", RulesExporter.export(this, mAppInfo));
+            ClipData clipData = ClipData.newPlainText("rules", RulesConfig.toText(this, mAppInfo));
             cm.setPrimaryClip(clipData);
             Toast.makeText(this, R.string.bz, Toast.LENGTH_SHORT).show();
         } else {
-            Toaster.show(R.string.dr);
+            ToastUtil.show(R.string.dr);
         }
     }
 
     private void applyAppInfoFromText(String text) {
-        RulesShare rulesShare = RulesShare.parse(text);
+        RulesConfig rulesShare = RulesConfig.parse(text);
         // Fields change only for a parsed, valid share; otherwise mAppInfo is left untouched.
         if (rulesShare != null && rulesShare.isValid()) {
             mAppInfo.appName = rulesShare.n;
@@ -245,18 +247,18 @@ public class AdGoneManagerAct extends BaseActivity implements com.c.a.a.a.d<Rule
     private void requestRules() {
         // While a call is held and its a() returns false, a new pull just ends the refresh instead
         // of starting a second request.
-        if (mCall != null && !mCall.a()) {
-            onRequestFinished();
+        if (mCall != null && !mCall.isCanceled()) {
+            onComplete();
         } else {
             // The installed version, when found, replaces the stored one, so the query matches
             // what is on the device.
-            String version = VersionUtils.getVersionName(this, mAppInfo.packageName);
+            String version = PackageUtils.getVersionName(this, mAppInfo.packageName);
             if (!TextUtils.isEmpty(version)){
                 mAppInfo.appVersion = version;
             }
 
-            mCall = AdGoneApi.request(new ArrayList<AppQuery>() {{
-                add(new AppQuery(mAppInfo.packageName, mAppInfo.appVersion));
+            mCall = ApiClient.pullRules(new ArrayList<PackageVersionRequest>() {{
+                add(new PackageVersionRequest(mAppInfo.packageName, mAppInfo.appVersion));
             }}, this);
         }
     }
@@ -265,17 +267,17 @@ public class AdGoneManagerAct extends BaseActivity implements com.c.a.a.a.d<Rule
      * Non-null from the request until onRequestFinished. requestRules reads it to avoid issuing a
      * request while one is held.
      */
-    c.b_2<AdGoneResult> mCall;
+    retrofit2.Call<AdListResponse> mCall;
 
     @Override
-    public void onRulesLoaded(AdGoneResult result) {
+    public void onSuccess(AdListResponse result) {
         // A null or empty result leaves the current info and list as they are.
-        if (result != null && result.adGoneApp != null && result.adGoneApp.size() > 0) {
+        if (result != null && result.data != null && result.data.size() > 0) {
             // Name and icon are saved around applyTo and put back, so the returned AppInfo cannot
             // replace what this screen loaded.
             String name = mAppInfo.appName;
             Drawable icon = mAppInfo.icon;
-            mAppInfo = result.applyTo(mAppInfo);
+            mAppInfo = result.toAppInfo(mAppInfo);
             mAppInfo.appName = name;
             mAppInfo.icon = icon;
             mBinding.setAppInfo(mAppInfo);
@@ -291,31 +293,31 @@ public class AdGoneManagerAct extends BaseActivity implements com.c.a.a.a.d<Rule
             // mRules is refilled in place and never reassigned, since it is the list given to the
             // adapter's constructor.
             mRules.clear();
-            for (Rule rule : mAppInfo.rules) {
+            for (AdRule rule : mAppInfo.rules) {
                 mRules.add(new RuleItem(rule));
             }
-            mAdapter.e();
+            mAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void onResultReceived(ErrorInfo error) {
+    public void onError(ApiError error) {
 
     }
 
     @Override
-    public void onRequestFinished() {
-        mPtrFrame.d();
-        hideLoading();
+    public void onComplete() {
+        mPtrFrame.refreshComplete();
+        dismissProgress();
         // Clearing the call lets the next pull start a new request.
         mCall = null;
     }
 
     @Override
-    public void a(View view, RuleItem object) {
+    public void onItemClick(View view, RuleItem object) {
         // Only clicks on R.id.ar open the rules screen; other views are ignored.
         if (view.getId() == R.id.ar) {
-            ActivityNavigator.openRules(this, new RulesExporter(object.app));
+            ActivityUtil.openRules(this, new RulesConfig(new AppInfo(object.app)));
         }
     }
 }

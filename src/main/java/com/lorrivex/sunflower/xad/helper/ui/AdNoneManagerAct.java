@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.y;
+import android.support.v7.widget.DividerItemDecoration;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -24,26 +24,26 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.lorrivex.sunflower.xad.R;
-import com.lorrivex.sunflower.xad.assistant.base.BaseActivity;
+import com.lorrivex.sunflower.app.base.BaseActivity;
 import com.lorrivex.sunflower.xad.assistant.common.ToastUtil;
-import com.lorrivex.sunflower.xad.assistant.device.AppVersion;
+import com.lorrivex.sunflower.xad.assistant.app.AppVersion;
 import com.lorrivex.sunflower.xad.assistant.rule.AdRule;
 import com.lorrivex.sunflower.xad.assistant.rule.RulesConfig;
-import com.lorrivex.sunflower.xad.assistant.utils.DeviceInfo;
-import com.lorrivex.sunflower.xad.assistant.utils.PackageUtils;
-import com.lorrivex.sunflower.xad.assistant.utils.RuleActions;
-import com.lorrivex.sunflower.xad.assistant.utils.ThemeUtils;
+import com.lorrivex.sunflower.xad.assistant.util.PackageUtils;
+import com.lorrivex.sunflower.xad.assistant.util.PackageUtils;
+import com.lorrivex.sunflower.assistant.tools.ActivityUtil;
+import com.lorrivex.sunflower.assistant.util.ThemeUtils;
 import com.lorrivex.sunflower.xad.helper.api.ApiClient;
-import com.lorrivex.sunflower.xad.helper.api.callback.RequestCallback;
-import com.lorrivex.sunflower.xad.helper.api.callback.ResponseError;
-import com.lorrivex.sunflower.xad.helper.bean.AppInfo;
-import com.lorrivex.sunflower.xad.helper.bean.BaseResponse;
-import com.lorrivex.sunflower.xad.helper.bean.FeedbackRequest;
-import com.lorrivex.sunflower.xad.helper.bean.PackageQuery;
-import com.lorrivex.sunflower.xad.helper.bean.PublishRequest;
-import com.lorrivex.sunflower.xad.helper.bean.RulesResponse;
+import com.lorrivex.sunflower.xad.helper.api.http.ResultCallback;
+import com.lorrivex.sunflower.xad.helper.api.http.ApiError;
+import com.lorrivex.sunflower.xad.helper.model.AppInfo;
+import com.lorrivex.sunflower.xad.helper.model.BaseResponse;
+import com.lorrivex.sunflower.xad.helper.model.FeedbackRequest;
+import com.lorrivex.sunflower.xad.helper.model.PackageVersionRequest;
+import com.lorrivex.sunflower.xad.helper.model.AdRequest;
+import com.lorrivex.sunflower.xad.helper.model.AdListResponse;
 import com.lorrivex.sunflower.xad.helper.databinding.ActManagerAdNoneBinding;
-import com.lorrivex.sunflower.xad.helper.item.RuleItem;
+import com.lorrivex.sunflower.xad.helper.viewmodel.RuleItem;
 import com.recycler.adapter.BindingRecyclerAdapter;
 import com.recycler.adapter.OnRuleChildClickListener;
 
@@ -56,9 +56,9 @@ import in.srain.cube.views.ptr.util.PtrLocalDisplay;
 
 import java.util.ArrayList;
 
-import network.ApiCall;
+import retrofit2.Call;
 
-public class AdNoneManagerAct extends BaseActivity implements View.OnClickListener, OnRuleChildClickListener<RuleItem>, RequestCallback<RulesResponse> {
+public class AdNoneManagerAct extends BaseActivity implements View.OnClickListener, OnRuleChildClickListener<RuleItem>, ResultCallback<AdListResponse> {
     private static final String TAG = "AdNoneManagerAct";
     private boolean mIsSaveRules = false;
 
@@ -71,9 +71,9 @@ public class AdNoneManagerAct extends BaseActivity implements View.OnClickListen
     private NestedScrollView mScrollView;
     private PtrClassicFrameLayout mPtrFrame;
     private BindingRecyclerAdapter mAdapter;
-    ApiCall<RulesResponse> mCall;
-    ApiCall<BaseResponse> mPublishCall;
-    ApiCall<BaseResponse> mFeedbackCall;
+    Call<AdListResponse> mCall;
+    Call<BaseResponse> mPublishCall;
+    Call<BaseResponse> mFeedbackCall;
 
     @Override
     public void initContent(Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class AdNoneManagerAct extends BaseActivity implements View.OnClickListen
         }
         isEnable.set(mAppInfo.isEnable);
 
-        mBinding = DataBindingUtil.setContentView(this, R.layout.a6);
+        mBinding = DataBindingUtil.setContentView(this, R.layout.a7);
         mBinding.feedbackButton.setOnClickListener(this);
         mBinding.reportButton.setOnClickListener(this);
         mBinding.ruleButton.setOnClickListener(this);
@@ -115,7 +115,7 @@ public class AdNoneManagerAct extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public String getActionBarTitle() {
+    public String getTitleText() {
         return getString(R.string.bf);
     }
 
@@ -135,13 +135,13 @@ public class AdNoneManagerAct extends BaseActivity implements View.OnClickListen
             }
         });
         final MaterialHeader header = new MaterialHeader(this);
-        header.setColorSchemeColors(new int[]{ThemeUtils.getAttrColor(this, R.attr.dg)});
+        header.setColorSchemeColors(new int[]{ThemeUtils.resolveThemeColor(this, R.attr.dg)});
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
-        header.setPadding(0, PtrLocalDisplay.a(15), 0, PtrLocalDisplay.a(10));
+        header.setPadding(0, PtrLocalDisplay.dp2px(15), 0, PtrLocalDisplay.dp2px(10));
         header.setPtrFrameLayout(mPtrFrame);
         mPtrFrame.setDurationToCloseHeader(500);
         mPtrFrame.setHeaderView(header);
-        mPtrFrame.a(header);
+        mPtrFrame.addPtrUIHandler(header);
         mPtrFrame.setEnabledNextPtrAtOnce(false);
     }
 
@@ -149,7 +149,7 @@ public class AdNoneManagerAct extends BaseActivity implements View.OnClickListen
         mRecyclerView = (RecyclerView) findViewById(R.id.eb);
         mRecyclerView.setNestedScrollingEnabled(true);
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.a(new y(this, LinearLayoutManager.VERTICAL));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         mAdapter = new BindingRecyclerAdapter(this.mRules);
         mAdapter.setOnRuleChildClickListener(this);
         mRecyclerView.setAdapter(mAdapter);
@@ -161,6 +161,8 @@ public class AdNoneManagerAct extends BaseActivity implements View.OnClickListen
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.c, menu);
+        // menu c also holds the other manager's items
+        menu.setGroupVisible(R.id.manager_gone_items, false);
         return true;
     }
 
@@ -175,7 +177,7 @@ public class AdNoneManagerAct extends BaseActivity implements View.OnClickListen
                 }
 
                 if (mAppInfo.rules != null && mAppInfo.rules.size() > 0) {
-                    RuleActions.shareText(this, getString(R.string.b7), RulesConfig.toText(this, mAppInfo));
+                    ActivityUtil.shareText(this, getString(R.string.b7), RulesConfig.toText(this, mAppInfo));
                 } else {
                     ToastUtil.show(R.string.dr);
                 }
@@ -304,7 +306,7 @@ public class AdNoneManagerAct extends BaseActivity implements View.OnClickListen
         } else if (TextUtils.isEmpty(mAppInfo.packageName)) {
             ToastUtil.show(R.string.d9);
 
-        } else if (rules == null || mAppInfo.rules.size() == 0) {
+        } else if (mAppInfo.rules == null || mAppInfo.rules.size() == 0) {
             ToastUtil.show(R.string.dr);
         } else {
             publishRules(rules, source);
@@ -312,21 +314,21 @@ public class AdNoneManagerAct extends BaseActivity implements View.OnClickListen
     }
 
     private void publishRules(AdRule hashs, String source) {
-        showLoading();
+        showProgress();
         if (mPublishCall != null && !mPublishCall.isCanceled()) {
-            mPublishCallback.onRequestFinished();
+            mPublishCallback.onComplete();
             return;
         }
 
-        PublishRequest rules = new PublishRequest(mAppInfo, hashs, source);
-        mPublishCall = ApiClient.publishRules(rules, mPublishCallback);
+        AdRequest rules = new AdRequest(mAppInfo, hashs, source);
+        mPublishCall = ApiClient.createRule(rules, mPublishCallback);
     }
 
 
     private void submitFeedback(int type, String remarkEditText, String source) {
-        showLoading();
+        showProgress();
         if (mFeedbackCall != null && !mFeedbackCall.isCanceled()) {
-            mFeedbackCallback.onRequestFinished();
+            mFeedbackCallback.onComplete();
             return;
         }
         FeedbackRequest feedbackJson = new FeedbackRequest(null, source);
@@ -336,36 +338,36 @@ public class AdNoneManagerAct extends BaseActivity implements View.OnClickListen
         }
 
         feedbackJson.type = type;
-        mFeedbackCall = ApiClient.sendFeedback(feedbackJson, mFeedbackCallback);
+        mFeedbackCall = ApiClient.submitFeedback(feedbackJson, mFeedbackCallback);
     }
 
 
     private void fetchRules() {
         if (mCall != null && !mCall.isCanceled()) {
-            onRequestFinished();
+            onComplete();
             return;
         }
-        String version = DeviceInfo.getInstalledVersion(this, mAppInfo.packageName);
+        String version = PackageUtils.getVersionName(this, mAppInfo.packageName);
         if (!TextUtils.isEmpty(version)) {
             mAppInfo.appVersion = version;
         }
-        mCall = ApiClient.queryRules(new ArrayList<PackageQuery>() {
+        mCall = ApiClient.pullRules(new ArrayList<PackageVersionRequest>() {
             {
-                add(new PackageQuery(mAppInfo.packageName, mAppInfo.appVersion));
+                add(new PackageVersionRequest(mAppInfo.packageName, mAppInfo.appVersion));
             }
         }, this);
     }
 
 
     @Override
-    public void onError(ResponseError task) {
+    public void onError(ApiError task) {
 
     }
 
     @Override
-    public void onRequestFinished() {
-        mPtrFrame.d();
-        hideLoading();
+    public void onComplete() {
+        mPtrFrame.refreshComplete();
+        dismissProgress();
         mCall = null;
 
     }
@@ -376,7 +378,7 @@ public class AdNoneManagerAct extends BaseActivity implements View.OnClickListen
             case R.id.e9: {
                 if(mIsSaveRules){
                     AppInfo appInfo = new AppInfo(entity.app);
-                    RuleActions.saveRules(this, new RulesConfig(appInfo));
+                    ActivityUtil.saveRules(this, new RulesConfig(appInfo));
                 }else {
                     AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
                     builder2.setTitle(R.string.bm);
@@ -399,8 +401,8 @@ public class AdNoneManagerAct extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onSuccess(RulesResponse result) {
-        if (result == null || result.adNoneApp == null || result.adNoneApp.size() <= 0) {
+    public void onSuccess(AdListResponse result) {
+        if (result == null || result.data == null || result.data.size() <= 0) {
             return;
         }
 
@@ -430,46 +432,46 @@ public class AdNoneManagerAct extends BaseActivity implements View.OnClickListen
         mAdapter.notifyDataSetChanged();
     }
 
-    RequestCallback<BaseResponse> mPublishCallback = new RequestCallback<BaseResponse>() {
+    ResultCallback<BaseResponse> mPublishCallback = new ResultCallback<BaseResponse>() {
 
         @Override
         public void onSuccess(BaseResponse result) {
             if (result != null && result.isSuccess()) {
-                ToastUtil.show(R.string.dv);
+                ToastUtil.show(R.string.manager_sent);
             } else {
                 ToastUtil.show(R.string.cq);
             }
         }
 
         @Override
-        public void onError(ResponseError e) {
+        public void onError(ApiError e) {
             ToastUtil.show(R.string.cq);
         }
 
         @Override
-        public void onRequestFinished() {
-            hideLoading();
+        public void onComplete() {
+            dismissProgress();
             mPublishCall = null;
         }
     };
 
-    RequestCallback<BaseResponse> mFeedbackCallback = new RequestCallback<BaseResponse>() {
+    ResultCallback<BaseResponse> mFeedbackCallback = new ResultCallback<BaseResponse>() {
 
         @Override
         public void onSuccess(BaseResponse result) {
             if (result != null) {
-                ToastUtil.show(R.string.dv);
+                ToastUtil.show(R.string.manager_sent);
             }
         }
 
         @Override
-        public void onError(ResponseError error) {
+        public void onError(ApiError error) {
             ToastUtil.show(R.string.cq);
         }
 
         @Override
-        public void onRequestFinished() {
-            hideLoading();
+        public void onComplete() {
+            dismissProgress();
             mFeedbackCall = null;
 
         }
