@@ -1,20 +1,24 @@
 package com.lorrivex.sunflower;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.lorrivex.sunflower.xad.helper.api.config.ApiConstants;
 
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
 import java.io.File;
 import java.io.IOException;
-import java.util.concurrent.Callable;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import rulesserver.RulesServer;
 
 /**
- * One stand-in rules server for the test JVM, on 127.0.0.1; the app is pointed at it before its
- * first request (ApiClient keeps its service).
+ * One stand-in rules server for the test JVM; ApiClient is pointed at it before its first call.
  */
 public final class TestServer {
     private static RulesServer server;
@@ -32,16 +36,22 @@ public final class TestServer {
     }
 
     /**
-     * Runs the main looper until the condition holds, for at most five seconds.
+     * Runs the main looper, moving the clock on by hand (ultra-ptr's scroller never ends on a
+     * frozen clock), until done holds; fails after about 5 s.
      */
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
+    public static void waitFor(BooleanSupplier done) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
             }
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+            for (int k = 0; k < 20 && !looper.isIdle(); k++) {
+                looper.runOneTask();
+            }
         }
+        assertTrue(done.getAsBoolean());
     }
 }

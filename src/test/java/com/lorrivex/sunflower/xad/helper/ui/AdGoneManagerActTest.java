@@ -1,6 +1,6 @@
 package com.lorrivex.sunflower.xad.helper.ui;
 
-import static com.lorrivex.sunflower.xad.helper.api.TestServer.waitFor;
+import static com.lorrivex.sunflower.TestServer.waitFor;
 import static com.lorrivex.sunflower.xad.helper.ui.AdNoneManagerActTest.app;
 import static com.lorrivex.sunflower.xad.helper.ui.AdNoneManagerActTest.rows;
 import static com.lorrivex.sunflower.xad.helper.ui.AdNoneManagerActTest.rule;
@@ -22,7 +22,7 @@ import android.widget.PopupMenu;
 
 import com.lorrivex.sunflower.xad.R;
 import com.lorrivex.sunflower.xad.assistant.rule.RulesConfig;
-import com.lorrivex.sunflower.xad.helper.api.TestServer;
+import com.lorrivex.sunflower.TestServer;
 import com.lorrivex.sunflower.xad.helper.model.AppInfo;
 
 import org.junit.Test;

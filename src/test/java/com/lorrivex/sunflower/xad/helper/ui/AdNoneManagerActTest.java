@@ -1,6 +1,6 @@
 package com.lorrivex.sunflower.xad.helper.ui;
 
-import static com.lorrivex.sunflower.xad.helper.api.TestServer.waitFor;
+import static com.lorrivex.sunflower.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +22,7 @@ import com.lorrivex.sunflower.xad.R;
 import com.lorrivex.sunflower.xad.assistant.rule.AdRule;
 import com.lorrivex.sunflower.xad.assistant.rule.RulesConfig;
 import com.lorrivex.sunflower.xad.helper.api.ApiClient;
-import com.lorrivex.sunflower.xad.helper.api.TestServer;
+import com.lorrivex.sunflower.TestServer;
 import com.lorrivex.sunflower.xad.helper.api.http.ApiError;
 import com.lorrivex.sunflower.xad.helper.api.http.ResultCallback;
 import com.lorrivex.sunflower.xad.helper.model.AdListResponse;

@@ -1,8 +1,5 @@
 package com.lorrivex.sunflower.xad.helper.api.http;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -23,8 +20,6 @@ public class RetrofitFactory {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(factory)
-                // the screens' callbacks touch views: on the main thread, as on a device
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .client(
                         new OkHttpClient.Builder()
                                 .addInterceptor(loggingInterceptor)
