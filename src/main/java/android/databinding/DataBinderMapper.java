@@ -2,6 +2,10 @@ package android.databinding;
 
 import android.view.View;
 
+import com.lorrivex.sunflower.xad.R;
+import com.lorrivex.sunflower.xad.databinding.ActCoordinatesBinding;
+import com.lorrivex.sunflower.xad.databinding.ActivitySettingsBinding;
+
 class DataBinderMapper {
   final static int TARGET_MIN_SDK = 21;
   public DataBinderMapper() {
@@ -18,6 +22,13 @@ class DataBinderMapper {
   private static DataBinderMapper impl;
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
       int layoutId) {
+    // line B's coordinates and settings layouts, which the Impl does not hold
+    if (layoutId == R.layout.act_coordinates) {
+      return new ActCoordinatesBinding(bindingComponent, view);
+    }
+    if (layoutId == R.layout.activity_settings) {
+      return new ActivitySettingsBinding(bindingComponent, view);
+    }
     return impl().getDataBinder(bindingComponent, view, layoutId);
   }
 
@@ -26,6 +37,12 @@ class DataBinderMapper {
     return impl().getDataBinder(bindingComponent, views, layoutId);
   }
   int getLayoutId(String tag) {
+    if ("layout/act_coordinates_0".equals(tag)) {
+      return R.layout.act_coordinates;
+    }
+    if ("layout/activity_settings_0".equals(tag)) {
+      return R.layout.activity_settings;
+    }
     return impl().getLayoutId(tag);
   }
   String convertBrIdToString(int localId) {

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorrivex.sunflower.xad.R;
-import com.lorrivex.sunflower.xad.utils.ResourceUtils;
+import com.lorrivex.sunflower.assistant.util.ThemeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,21 +58,21 @@ public abstract class BaseHomeActivity extends AppCompatActivity implements Navi
 
         this.toolbar = (Toolbar) findViewById(R.id.db);
         setSupportActionBar(toolbar);
-        if (f() != null) {
-            f().b(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         magicIndicator = (MagicIndicator) findViewById(R.id.dc);
         viewPager = (ViewPager) findViewById(R.id.dd);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
 
         //添加侧边导航
         drawerLayout = (DrawerLayout) findViewById(R.id.da);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.cs, R.string.cr);
-        drawerLayout.a(toggle);
-        toggle.a();
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
         navigationView = (NavigationView) findViewById(R.id.de);
-        headerView = navigationView.b(R.layout.b1);
+        headerView = navigationView.inflateHeaderView(R.layout.b1);
         navigationView.setNavigationItemSelectedListener(this);
         headerAvatar = (ImageView) headerView.findViewById(R.id.et);
         headerTitle = (TextView) headerView.findViewById(R.id.eu);
@@ -104,8 +104,8 @@ public abstract class BaseHomeActivity extends AppCompatActivity implements Navi
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.da);
         // Back closes an open start drawer first and only leaves the screen when the drawer is
         // already closed.
-        if (drawer.g(GravityCompat.START)) {
-            drawer.f(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -113,7 +113,7 @@ public abstract class BaseHomeActivity extends AppCompatActivity implements Navi
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.b, menu);
+        getMenuInflater().inflate(R.menu.menu_base_home, menu);
         return true;
     }
 
@@ -123,7 +123,7 @@ public abstract class BaseHomeActivity extends AppCompatActivity implements Navi
      */
     protected void closeDrawer() {
         if (drawerLayout != null) {
-            drawerLayout.f(GravityCompat.START);
+            drawerLayout.closeDrawer(GravityCompat.START);
         }
         if (navigationView != null) {
             navigationView.setCheckedItem(R.id.fr);
@@ -137,14 +137,14 @@ public abstract class BaseHomeActivity extends AppCompatActivity implements Navi
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Stores the subclass's id for the page, so callers must not treat currentPosition as an
         // index.
         currentPosition = getPageId(position);
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -152,7 +152,7 @@ public abstract class BaseHomeActivity extends AppCompatActivity implements Navi
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // The list position is used as the pager index unchanged, so list entries must be in the
         // same order as pager pages.
-        viewPager.a(position, true);
+        viewPager.setCurrentItem(position, true);
     }
 
 
@@ -167,18 +167,18 @@ public abstract class BaseHomeActivity extends AppCompatActivity implements Navi
         commonNavigator.setAdjustMode(true);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // A null list gives zero tabs instead of failing.
                 return pageTitles == null ? 0 : pageTitles.size();
             }
 
             @Override
-            public IPagerTitleView a(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
 
-                net.lucode.hackware.magicindicator.b.a.d.a_2 simplePagerTitleView = new net.lucode.hackware.magicindicator.b.a.d.a_2(context);
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView simplePagerTitleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView(context);
 
-                simplePagerTitleView.setNormalColor(ResourceUtils.getColor(BaseHomeActivity.this, android.R.color.secondary_text_dark));
-                simplePagerTitleView.setSelectedColor(ResourceUtils.getAttrColor(BaseHomeActivity.this, android.R.attr.colorAccent));
+                simplePagerTitleView.setNormalColor(android.support.v4.content.ContextCompat.getColor(BaseHomeActivity.this, android.R.color.secondary_text_dark));
+                simplePagerTitleView.setSelectedColor(ThemeUtils.resolveThemeColor(BaseHomeActivity.this, android.R.attr.colorAccent));
                 simplePagerTitleView.setText(pageTitles.get(index));
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -197,12 +197,12 @@ public abstract class BaseHomeActivity extends AppCompatActivity implements Navi
                 indicator.setMode(1);
                 // 1 dp converted to pixels for the screen density, e.g. 3 px at density 3.0.
                 indicator.setLineHeight(UIUtil.dip2px(context, 1));
-                indicator.setColors(ResourceUtils.getAttrColor(BaseHomeActivity.this, android.R.attr.colorAccent));
+                indicator.setColors(ThemeUtils.resolveThemeColor(BaseHomeActivity.this, android.R.attr.colorAccent));
                 return indicator;
             }
 
             @Override
-            public float b(Context context, int index) {
+            public float getTitleWeight(Context context, int index) {
                 return 1f;
             }
 

@@ -45,29 +45,29 @@ public abstract class BaseMainActivity extends AppCompatActivity implements Navi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(R.layout.a3);
+        this.setContentView(R.layout.act_base_main);
         this.toolbar = (Toolbar) findViewById(R.id.db);
         this.setSupportActionBar(this.toolbar);
         if(this.getSupportActionBar()!=null){
-            this.getSupportActionBar().b(false);
+            this.getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         this.tabLayout = (TabLayout) findViewById(R.id.dc);
         this.tabLayout.setTabGravity(TabLayout.GRAVITY_CENTER);
         this.tabLayout.setTabMode(TabLayout.MODE_FIXED);
         this.viewPager = (ViewPager)this.findViewById(R.id.dd);
-        this.viewPager.a(this);
+        this.viewPager.addOnPageChangeListener(this);
         this.tabLayout.setupWithViewPager(this.viewPager);
 
         this.drawerLayout = (DrawerLayout) findViewById(R.id.da);
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, this.toolbar, R.string.cl, R.string.ck);
-        this.drawerLayout.a(drawerToggle);
-        drawerToggle.a();
+        this.drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
         this.navigationView = (NavigationView) this.findViewById(R.id.de);
         // The header is inflated in code, so its views are looked up in headerView, not in the
         // activity.
-        this.headerView = this.navigationView.inflateHeaderView(R.layout.ay);
+        this.headerView = this.navigationView.inflateHeaderView(R.layout.nav_header_base_main);
         this.navigationView.setNavigationItemSelectedListener(this);
 
         this.headerImageView = (ImageView)this.headerView.findViewById(R.id.ek);
@@ -105,8 +105,8 @@ public abstract class BaseMainActivity extends AppCompatActivity implements Navi
         // Looks the drawer up by id again rather than using drawerLayout. When g(START) holds,
         // f(START) runs and the activity stays; otherwise default back handling runs.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.da);
-        if(drawer.g(GravityCompat.START)) {
-            drawer.f(GravityCompat.START);
+        if(drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -114,7 +114,7 @@ public abstract class BaseMainActivity extends AppCompatActivity implements Navi
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.b, menu);
+        getMenuInflater().inflate(R.menu.menu_base_main, menu);
         // Returning true lets the inflated menu show.
         return true;
     }
@@ -125,7 +125,7 @@ public abstract class BaseMainActivity extends AppCompatActivity implements Navi
      */
     protected void resetNavigation(){
         if(this.drawerLayout!=null) {
-            this.drawerLayout.f(GravityCompat.START);
+            this.drawerLayout.closeDrawer(GravityCompat.START);
         }
         if(this.navigationView!=null) {
             this.navigationView.setCheckedItem(R.id.fh);
@@ -138,13 +138,13 @@ public abstract class BaseMainActivity extends AppCompatActivity implements Navi
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Stores the menu id for the position, not the position itself.
         this.currentPage = this.getMenuIdByPage(position);
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

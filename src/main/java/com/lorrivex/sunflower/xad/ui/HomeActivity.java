@@ -6,12 +6,12 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import com.lorrivex.sunflower.app.base.BaseHomeActivity;
-import com.lorrivex.sunflower.common.dialog.DialogBuilder;
-import com.lorrivex.sunflower.common.navigation.AppNavigator;
+import com.lorrivex.sunflower.assistant.helper.DialogBuilder;
+import com.lorrivex.sunflower.assistant.tools.ActivityUtil;
 import com.lorrivex.sunflower.xad.R;
 import com.lorrivex.sunflower.xad.ui.apps.AboutDialog;
 import com.lorrivex.sunflower.xad.ui.apps.FragmentTabAdapter;
-import com.lorrivex.sunflower.xad.ui.search.SearchActivity;
+import com.lorrivex.sunflower.xad.ui.apps.AppsActivity;
 import com.lorrivex.sunflower.xad.ui.setting.SettingsActivity;
 
 /**
@@ -24,7 +24,7 @@ public class HomeActivity extends BaseHomeActivity {
     @Override
     public void setupContent(Bundle savedInstanceState) {
         // Created before setupTabs, which hands it the titles and attaches it to the pager.
-        appListAdapter = new FragmentTabAdapter<>(e());
+        appListAdapter = new FragmentTabAdapter<>(getSupportFragmentManager());
         setupTabs();
     }
 
@@ -43,12 +43,12 @@ public class HomeActivity extends BaseHomeActivity {
         boolean ret = true;
         switch (item.getItemId()) {
             case R.id.fw: {
-                new AboutDialog().a(e(), "About");
+                new AboutDialog().show(getSupportFragmentManager(), "About");
                 break;
             }
             case R.id.fx: {
                 // Request code 668 is listed in onActivityResult and ignored there.
-                startActivityForResult(new Intent(this, SearchActivity.class), 668);
+                startActivityForResult(new Intent(this, AppsActivity.class), 668);
                 break;
             }
             default:
@@ -94,34 +94,34 @@ public class HomeActivity extends BaseHomeActivity {
             case R.id.fs: {
 
                 // The drawer stays open here; onStop closes it once settings covers this screen.
-                AppNavigator.startForResult(this, SettingsActivity.class, 669);
+                ActivityUtil.startForResult(this, SettingsActivity.class, 669);
 
                 break;
             }
             case R.id.ft: {
                 closeDrawer();
-                AppNavigator.openDrawerPage(this);
+                ActivityUtil.openDrawerPage(this);
                 break;
             }
             case R.id.fu: {
-                AppNavigator.openDrawerLink(this);
+                ActivityUtil.openDrawerLink(this);
                 closeDrawer();
                 break;
             }
             case R.id.fv: {
                 closeDrawer();
-                new DialogBuilder(this).a(R.string.ci).b(R.string.ch)
-                        .a(R.string.cj, new DialogInterface.OnClickListener() {
+                new DialogBuilder(this).setTitle(R.string.ci).setMessage(R.string.home_prompt_message)
+                        .setPositiveButton(R.string.cj, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                AppNavigator.openPositiveChoice(HomeActivity.this);
+                                ActivityUtil.openPositiveChoice(HomeActivity.this);
                             }
-                        }).b(com.lorrivex.sunflower.xad.R.string.ck, new DialogInterface.OnClickListener() {
+                        }).setNegativeButton(com.lorrivex.sunflower.xad.R.string.home_prompt_negative, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        AppNavigator.openNegativeChoice(HomeActivity.this);
+                        ActivityUtil.openNegativeChoice(HomeActivity.this);
                     }
-                }).a();
+                }).show();
                 break;
             }
         }
@@ -145,9 +145,9 @@ public class HomeActivity extends BaseHomeActivity {
         pageTitles.add("本地应用");
         pageTitles.add("Top100");
 
-        appListAdapter.setTitles(pageTitles);
+        appListAdapter.setTabData(pageTitles);
         viewPager.setAdapter(appListAdapter);
-        appListAdapter.c();
+        appListAdapter.notifyDataSetChanged();
         // Runs last so the indicator counts the filled title list and binds to a pager that
         // already has its adapter.
         this.setupMagicIndicator();

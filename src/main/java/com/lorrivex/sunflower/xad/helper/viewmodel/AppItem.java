@@ -10,6 +10,10 @@ public class AppItem extends BaseModel {
     public AdInfo app;
     public ObservableBoolean isEnable;
 
+    public AppItem(AdInfo app) {
+        this.app = app;
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.bs;

@@ -18,6 +18,6 @@ public class SettingsActivity extends BaseActivity {
         setTitle(R.string.d7);
 
         // Inflates the layout, installs it as the content view, and returns its generated binding.
-        binding = DataBindingUtil.setContentView(this, R.layout.a6);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_settings);
     }
 }

@@ -1,0 +1,81 @@
+package com.lorrivex.sunflower.xad.ui.apps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lorrivex.sunflower.TestSupport;
+import com.lorrivex.sunflower.xad.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppsActivityTest {
+    private AppsActivity activity;
+    private RecyclerView list;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.useServer();
+        install("com.example.notes", "Notes", "1.2");
+        install("com.example.maps", "Maps", "3.0");
+        activity = Robolectric.buildActivity(AppsActivity.class).setup().get();
+        list = (RecyclerView) activity.findViewById(R.id.d6);
+        TestSupport.await(() -> list.getChildCount() >= 2);
+    }
+
+    @Test
+    public void listsInstalledAppsAndFiltersByName() throws Exception {
+        assertEquals("搜索本地应用", activity.getSupportActionBar().getTitle());
+        EditText search = (EditText) activity.findViewById(R.id.ej);
+        search.setText("  NOT ");
+        TestSupport.await(() -> list.getChildCount() == 1);
+        assertEquals("Notes", ((TextView) list.getChildAt(0).findViewById(R.id.tv_app_name)).getText().toString());
+        assertEquals("1.2", ((TextView) list.getChildAt(0).findViewById(R.id.tv_app_version)).getText().toString());
+
+        search.setText(" ");
+        TestSupport.await(() -> list.getChildCount() >= 2);
+    }
+
+    @Test
+    public void tapSendsTheAppAndShowsTheServersError() throws Exception {
+        list.getChildAt(0).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        // a second tap while the request runs only dismisses the progress
+        list.getChildAt(1).performClick();
+        assertFalse(progress.isShowing());
+
+        // the server keeps no app without rules: its answer is an error
+        TestSupport.await(() -> ShadowToast.shownToastCount() > 0);
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("HTTP onResponse()", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void install(String packageName, String label, String version) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionName = version;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+}
