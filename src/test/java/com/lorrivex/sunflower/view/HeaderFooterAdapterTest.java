@@ -40,7 +40,7 @@ public class HeaderFooterAdapterTest {
         for (int position = 0; position < types.length; position++) {
             assertEquals("position " + position, types[position], rows.getItemViewType(position));
         }
-        assertFalse(rows.isNormalPosition(0));
+        assertFalse(rows.isNormalPosition(0)); // header 0 has type 0
         assertTrue(rows.isNormalPosition(2));
 
         set(rows, "loadMoreEnabled", false);

@@ -57,8 +57,7 @@ public class CoordinatesActTest {
         // the picked picture becomes the background
         act.findViewById(R.id.btn_pick_picture).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(act).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        assertEquals("image/*", pick.intent.getType());
+        assertEquals(Intent.ACTION_GET_CONTENT + " image/*", pick.intent.getAction() + " " + pick.intent.getType());
         File png = File.createTempFile("picture", ".png");
         ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
         shadowOf(act).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
@@ -66,9 +65,9 @@ public class CoordinatesActTest {
 
         act.findViewById(R.id.btn_save).performClick();
         assertTrue(act.isFinishing());
+        Intent result = shadowOf(act).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
-        assertEquals(30, shadowOf(act).getResultIntent().getIntExtra("point_x", -1));
-        assertEquals(40, shadowOf(act).getResultIntent().getIntExtra("point_y", -1));
+        assertEquals("30,40", result.getIntExtra("point_x", -1) + "," + result.getIntExtra("point_y", -1));
     }
 
     @Test
