@@ -10,16 +10,6 @@ class DataBinderMapper {
   final static int TARGET_MIN_SDK = 21;
   public DataBinderMapper() {
   }
-  /**
-   * The library creates this class; the mappings are DataBinderMapperImpl's, so it answers with them.
-   */
-  private static DataBinderMapper impl() {
-    if (impl == null) {
-      impl = new DataBinderMapperImpl();
-    }
-    return impl;
-  }
-  private static DataBinderMapper impl;
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
       int layoutId) {
     // line B's coordinates and settings layouts, which the Impl does not hold
@@ -34,9 +24,12 @@ class DataBinderMapper {
 
   ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
       int layoutId) {
-    return impl().getDataBinder(bindingComponent, views, layoutId);
+    return null;
   }
   int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
     if ("layout/act_coordinates_0".equals(tag)) {
       return R.layout.act_coordinates;
     }
@@ -46,6 +39,28 @@ class DataBinderMapper {
     return impl().getLayoutId(tag);
   }
   String convertBrIdToString(int localId) {
-    return impl().convertBrIdToString(localId);
+    if (localId >= 0 && localId < InnerBrLookup.sKeys.length) {
+      return InnerBrLookup.sKeys[localId];
+    }
+    return null;
+  }
+    private static class InnerBrLookup {
+    static String[] sKeys = new String[]{
+      "_all"
+      ,"app"
+      ,"onClickPresenter"
+      ,"onLongClickPresenter"
+      ,"viewModel"};
+  }
+  private static DataBinderMapper impl;
+
+  /**
+   * The library creates this class; the mappings are DataBinderMapperImpl's, so it answers with them.
+   */
+  private static DataBinderMapper impl() {
+    if (impl == null) {
+      impl = new DataBinderMapperImpl();
+    }
+    return impl;
   }
 }
