@@ -30,7 +30,6 @@ import com.lorrivex.sunflower.xad.assistant.app.AppVersion;
 import com.lorrivex.sunflower.xad.assistant.rule.AdRule;
 import com.lorrivex.sunflower.xad.assistant.rule.RulesConfig;
 import com.lorrivex.sunflower.xad.assistant.util.PackageUtils;
-import com.lorrivex.sunflower.xad.assistant.util.PackageUtils;
 import com.lorrivex.sunflower.assistant.tools.ActivityUtil;
 import com.lorrivex.sunflower.assistant.util.ThemeUtils;
 import com.lorrivex.sunflower.xad.helper.api.ApiClient;
