@@ -19,13 +19,13 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.webkit.MimeTypeMap;
 
-import com.lorrivex.sunflower.assistant.AndroidApp;
+import com.lorrivex.sunflower.xad.assistant.AndroidApp;
 import com.lorrivex.sunflower.assistant.model.AdInfo;
 import com.lorrivex.sunflower.assistant.model.ShareConfig;
 import com.lorrivex.sunflower.assistant.tools.ActivityUtil;
-import com.lorrivex.sunflower.assistant.util.LauncherApps;
+import com.lorrivex.sunflower.assistant.util.InstalledAppLoader;
 import com.lorrivex.sunflower.assistant.ui.AboutActivity;
-import com.lorrivex.sunflower.assistant.log.ToastUtil;
+import com.lorrivex.sunflower.xad.assistant.common.ToastUtil;
 import com.lorrivex.sunflower.xad.R;
 
 import java.io.BufferedWriter;
@@ -52,16 +52,16 @@ public abstract class BaseHomeAct extends AppCompatActivity
         appBar = ((AppBarLayout) findViewById(R.id.ej));
         toolbar = ((Toolbar) findViewById(R.id.ek));
         setSupportActionBar(this.toolbar);
-        if (f() != null) f().b(false);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayShowTitleEnabled(false);
         viewPager = ((ViewPager) findViewById(R.id.em));
         drawerLayout = ((DrawerLayout) findViewById(R.id.d6));
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.cv, R.string.cu);
-        drawerLayout.a(toggle);
-        toggle.a();
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
         navigationView = ((NavigationView) findViewById(R.id.d7));
         navigationView.setNavigationItemSelectedListener(this);
         toolbar.setTitle(R.string.b2);
-        appBar.a(this);
+        appBar.addOnOffsetChangedListener(this);
         initContent(savedInstanceState);
     }
 
@@ -92,7 +92,7 @@ public abstract class BaseHomeAct extends AppCompatActivity
 
     protected void closeDrawer() {
         if (drawerLayout != null) {
-            drawerLayout.f(Gravity.START);
+            drawerLayout.closeDrawer(Gravity.START);
         }
         if (navigationView != null) {
             navigationView.setCheckedItem(R.id.fj);
@@ -100,7 +100,7 @@ public abstract class BaseHomeAct extends AppCompatActivity
     }
 
     private void setAppTheme() {
-        int tempMode = AndroidApp.getThemeMode();
+        int tempMode = AndroidApp.getAppTheme();
         if (tempMode == 0) {
             setTheme(R.style.dg);
         } else {
@@ -126,9 +126,9 @@ public abstract class BaseHomeAct extends AppCompatActivity
 
         try {
             if (progressDialog == null) {
-                progressDialog = new AlertDialog.a_2(this, R.style.dd)
-                        .c(R.layout.ba)
-                        .a(true).b();
+                progressDialog = new AlertDialog.Builder(this, R.style.dd)
+                        .setView(R.layout.ba)
+                        .setCancelable(true).create();
             }
 
             progressDialog.show();
@@ -158,7 +158,7 @@ public abstract class BaseHomeAct extends AppCompatActivity
 
     private void shareRules() {
         List<ShareConfig> shareConfigs = new ArrayList<>();
-        List<AdInfo> adInfos = LauncherApps.getLauncherApps(this);
+        List<AdInfo> adInfos = InstalledAppLoader.getLauncherApps(this);
         for (AdInfo adInfo : adInfos) {
             if (adInfo.isAllowed()) {
                 shareConfigs.add(new ShareConfig(adInfo, true));
@@ -166,11 +166,11 @@ public abstract class BaseHomeAct extends AppCompatActivity
         }
 
         if (shareConfigs.size() == 0) {
-            ToastUtil.showToast(R.string.c3);
+            ToastUtil.show(R.string.c3);
             return;
         }
 
-        String text = new com.d.a.e().a(shareConfigs);
+        String text = new com.google.gson.Gson().toJson(shareConfigs);
 
         File tempFileDirectory = new File(getFilesDir(), "external_files");
         if (!tempFileDirectory.exists()) {
@@ -185,16 +185,16 @@ public abstract class BaseHomeAct extends AppCompatActivity
         } catch (Exception ex) {
             ex.printStackTrace();
 
-            ToastUtil.showToast(R.string.ch);
+            ToastUtil.show(R.string.ch);
             return;
         }
 
         Uri shareUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", tempFile);
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(shareUri.toString()));
         startActivity(ShareCompat.IntentBuilder.from(this)
-                .a(shareUri)
-                .a("text/*")
-                .a()
+                .setStream(shareUri)
+                .setType("text/*")
+                .getIntent()
                 .setAction(Intent.ACTION_SEND)
                 .setDataAndType(shareUri, mimeType)
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));

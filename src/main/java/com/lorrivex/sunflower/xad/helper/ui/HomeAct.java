@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.j;
+import android.support.v4.app.FragmentManager;
 import android.view.MenuItem;
 
-import com.lorrivex.sunflower.assistant.AndroidApp;
+import com.lorrivex.sunflower.xad.assistant.AndroidApp;
 import com.lorrivex.sunflower.assistant.tools.ActivityUtil;
 import com.lorrivex.sunflower.assistant.ui.SettingsActivity;
 import com.lorrivex.sunflower.xad.R;
@@ -22,11 +22,11 @@ public class HomeAct extends BaseHomeAct
 
 	@Override
 	public void initContent(Bundle savedInstanceState) {
-		TabPagerAdapter adapter = new TabPagerAdapter(this.e());
+		TabPagerAdapter adapter = new TabPagerAdapter(this.getSupportFragmentManager());
 		initTabTitles();
 		adapter.setTabData(tabTitles);
 		viewPager.setAdapter(adapter);
-		adapter.c();
+		adapter.notifyDataSetChanged();
 		TabLayout tabLayout = (TabLayout) findViewById(R.id.el);
 		tabLayout.setupWithViewPager(viewPager);
 	}
@@ -70,7 +70,7 @@ public class HomeAct extends BaseHomeAct
 		super.onActivityResult(requestCode, resultCode, data);
 		// 71 is the settings screen request
 		if (requestCode == 71) {
-			if (AndroidApp.isThemeChanged()) {
+			if (AndroidApp.isNeedsRefresh()) {
 				restart();
 			}
 			return;
@@ -85,6 +85,27 @@ public class HomeAct extends BaseHomeAct
 		tabTitles.add(getString(R.string.ds));
 	}
 
+	/**
+	 * Shows the number of user apps in the first tab's title.
+	 */
+	public void setAppCount(int count) {
+		setTabCount(0, R.string.dv, count);
+	}
+
+	/**
+	 * Shows the number of system apps in the second tab's title.
+	 */
+	public void setOtherAppCount(int count) {
+		setTabCount(1, R.string.dt, count);
+	}
+
+	private void setTabCount(int position, int titleId, int count) {
+		tabTitles.set(position, getString(titleId) + "(" + count + ")");
+		TabPagerAdapter adapter = (TabPagerAdapter) viewPager.getAdapter();
+		adapter.setTabData(tabTitles);
+		adapter.notifyDataSetChanged();
+	}
+
 	public void onPageScrollStateChanged(int state) {
 		
 	}
@@ -94,13 +115,13 @@ public class HomeAct extends BaseHomeAct
 	}
 
 	private class TabPagerAdapter<T extends Serializable> extends TabPagerBase<T> {
-		public TabPagerAdapter(j fm) {
+		public TabPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public Fragment a(int position) {
-			BaseTabFragment fragment;
+		public Fragment getItem(int position) {
+			BaseFragment fragment;
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("app_tab_key", getTabData(position));
 			switch (position) {
@@ -126,7 +147,7 @@ public class HomeAct extends BaseHomeAct
 		}
 
 		@Override
-		public CharSequence b(int position) {
+		public CharSequence getPageTitle(int position) {
 			T tabTitle = getTabData(position);
 			return tabTitle instanceof String ? (String)tabTitle : position + " ";
 		}

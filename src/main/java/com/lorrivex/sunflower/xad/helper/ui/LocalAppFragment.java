@@ -27,7 +27,7 @@ import com.lorrivex.sunflower.assistant.sdk.AppSdk;
 import com.lorrivex.sunflower.assistant.task.EasyAsyncTask;
 import com.lorrivex.sunflower.assistant.util.InstalledAppLoader;
 import com.lorrivex.sunflower.assistant.util.ThemeUtils;
-import com.lorrivex.sunflower.view.common.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.lorrivex.sunflower.xad.R;
 import com.lorrivex.sunflower.xad.helper.api.ApiClient;
 import com.lorrivex.sunflower.xad.helper.api.http.ApiError;
@@ -47,10 +47,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class LocalAppFragment extends BaseFragment implements com.c.a.a.a.d<AppInfoItem>, com.c.a.a.a.e<AppInfoItem> {
+public class LocalAppFragment extends BaseFragment implements com.recycler.adapter.OnItemClickListener<AppInfoItem>, com.recycler.adapter.OnItemLongClickListener<AppInfoItem> {
     private static final String TAG = "LocalAppFragment";
     private RecyclerView mRecyclerView;
-    com.c.a.a.a.f mAdapter;
+    com.recycler.adapter.BindingRecyclerAdapter mAdapter;
     EditText mSearchInput;
     //package name -> appInfo
     Map<String, AdInfo> mRulesMap = new HashMap<>();
@@ -67,7 +67,7 @@ public class LocalAppFragment extends BaseFragment implements com.c.a.a.a.d<AppI
      * Package and version pairs sent with pullRules.
      */
     List<PackageVersionRequest> mReqApps = new ArrayList<>();
-    b.b_2<AdListResponse> mCall;
+    retrofit2.Call<AdListResponse> mCall;
     List<AdInfo> mServerApps = new ArrayList<>();
 
     private PtrFrameLayout mPtrFrameLayout;
@@ -76,8 +76,8 @@ public class LocalAppFragment extends BaseFragment implements com.c.a.a.a.d<AppI
     private View mEmptyView;
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A missing argument falls back to 0, so mAppType is never null after this. 0 reports
         // through setAppCount, any other value through setOtherAppCount.
         mAppType = getArgument(Integer.class, "installed_app_type");
@@ -99,39 +99,39 @@ public class LocalAppFragment extends BaseFragment implements com.c.a.a.a.d<AppI
         mSearchInput.setOnEditorActionListener(mActionListener);
         setupViews(view);
         // Must follow setupViews, which creates mAdapter.
-        mAdapter.a(this);
+        mAdapter.setOnItemClickListener(this);
     }
 
     @Override
-    public void reloadData() {
+    public void onLoadData() {
         showLoading();
         loadApps();
     }
 
     @Override
-    public void onInvisible() {
+    public void onUnloadData() {
 
     }
 
     private void setupViews(View view) {
         mRecyclerView = (RecyclerView) view.findViewById(R.id.ei);
         mEmptyViewContainer = (FrameLayout) view.findViewById(R.id.eh);
-        mAdapter = new com.c.a.a.a.f(mData);
-        mRecyclerView.a(new DividerItemDecoration(e()));
+        mAdapter = new com.recycler.adapter.BindingRecyclerAdapter(mData);
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         mRecyclerView.setAdapter(mAdapter);
 
         mPtrFrameLayout = (PtrFrameLayout) view.findViewById(R.id.eg);
 
-        MaterialHeader header = new MaterialHeader(e());
-        header.setColorSchemeColors(new int[]{ThemeUtils.resolveThemeColor(d(), R.attr.db)});
+        MaterialHeader header = new MaterialHeader(getActivity());
+        header.setColorSchemeColors(new int[]{ThemeUtils.resolveThemeColor(getContext(), R.attr.db)});
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height of the content.
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
-        header.setPadding(0, in.srain.cube.views.ptr.b.b_2.a(15), 0, in.srain.cube.views.ptr.b.b_2.a(10));
+        header.setPadding(0, in.srain.cube.views.ptr.util.PtrLocalDisplay.dp2px(15), 0, in.srain.cube.views.ptr.util.PtrLocalDisplay.dp2px(10));
         header.setPtrFrameLayout(mPtrFrameLayout);
 
         mPtrFrameLayout.setDurationToCloseHeader(1500);
         mPtrFrameLayout.setHeaderView(header);
-        mPtrFrameLayout.a(header);
+        mPtrFrameLayout.addPtrUIHandler(header);
         mPtrFrameLayout.setEnabledNextPtrAtOnce(true);
         mPtrFrameLayout.setPtrHandler(new PtrHandler() {
             // The cast assumes the host is HomeAct. The app-bar check also blocks the pull while
@@ -139,7 +139,7 @@ public class LocalAppFragment extends BaseFragment implements com.c.a.a.a.d<AppI
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // pull to refresh only when the list is scrolled to its top
-                return e() != null && !e().isFinishing() && !((HomeAct) e()).isAppBarCollapsed() &&
+                return getActivity() != null && !getActivity().isFinishing() && !(getActivity() instanceof HomeAct && ((HomeAct) getActivity()).isAppBarCollapsed()) &&
                         !mRecyclerView.canScrollVertically(-1);
             }
 
@@ -149,7 +149,7 @@ public class LocalAppFragment extends BaseFragment implements com.c.a.a.a.d<AppI
             }
         });
 
-        mEmptyView = e().getLayoutInflater().inflate(R.layout.aq, null);
+        mEmptyView = getActivity().getLayoutInflater().inflate(R.layout.aq, null);
         // Must run after mAdapter is created above; otherwise registerEmptyViewObserver skips
         // registration.
         setEmptyView(mEmptyView);
@@ -183,7 +183,7 @@ public class LocalAppFragment extends BaseFragment implements com.c.a.a.a.d<AppI
                 List<AdInfo> appInfos = null;
                 List<AppInfoItem> data = null;
                 try {
-                    appInfos = InstalledAppLoader.loadInstalledApps(e(), mAppType);
+                    appInfos = InstalledAppLoader.loadInstalledApps(getActivity(), mAppType);
                 } catch (TransactionTooLargeException e) {
                     e.printStackTrace();
                     data = Collections.emptyList();
@@ -235,15 +235,15 @@ public class LocalAppFragment extends BaseFragment implements com.c.a.a.a.d<AppI
                     mData.clear();
                     if (data.size() > 0) {
                         mData.addAll(data);
-                        mAdapter.e();
+                        mAdapter.notifyDataSetChanged();
                     }
 
                     // The host is checked for presence and finishing before the cast.
-                    if (e() != null && !e().isFinishing()) {
+                    if (getActivity() instanceof HomeAct && !getActivity().isFinishing()) {
                         if (mAppType == 0) {
-                            ((com.lorrivex.sunflower.xad.helper.ui.HomeAct) e()).setAppCount(mData.size());
+                            ((com.lorrivex.sunflower.xad.helper.ui.HomeAct) getActivity()).setAppCount(mData.size());
                         } else {
-                            ((com.lorrivex.sunflower.xad.helper.ui.HomeAct) e()).setOtherAppCount(mData.size());
+                            ((com.lorrivex.sunflower.xad.helper.ui.HomeAct) getActivity()).setOtherAppCount(mData.size());
                         }
                     }
                 }
@@ -258,9 +258,9 @@ public class LocalAppFragment extends BaseFragment implements com.c.a.a.a.d<AppI
             requestTicker(mReqApps);
             return;
         }
-        mPtrFrameLayout.d();
-        if (e() != null && !e().isFinishing()) {
-            DialogBuilder builder = new DialogBuilder(e());
+        mPtrFrameLayout.refreshComplete();
+        if (getActivity() != null && !getActivity().isFinishing()) {
+            DialogBuilder builder = new DialogBuilder(getActivity());
             builder.setTitle(R.string.dx)
                     .setMessage(R.string.dw)
                     .setPositiveButton(R.string.bp, new DialogInterface.OnClickListener() {
@@ -318,8 +318,8 @@ public class LocalAppFragment extends BaseFragment implements com.c.a.a.a.d<AppI
     };
 
     @Override
-    public void a(View view, AppInfoItem item) {
-        startActivityForResult(new Intent(e(), ManagerAct.class).putExtra("app", item.app), 0x45);
+    public void onItemClick(View view, AppInfoItem item) {
+        startActivityForResult(new Intent().setClassName(getActivity(), "com.lorrivex.sunflower.xad.helper.ui.AdNoneManagerAct").putExtra("app", item.app), 0x45);
     }
 
     final ResultCallback<AdListResponse> mTickerApiCallback = new ResultCallback<AdListResponse>() {
@@ -342,9 +342,9 @@ public class LocalAppFragment extends BaseFragment implements com.c.a.a.a.d<AppI
         public void onComplete() {
             // Released here so that the next refresh can issue a new request.
             mCall = null;
-            if (mPtrFrameLayout != null && mPtrFrameLayout.c()) {
-                mPtrFrameLayout.d();
-                mRecyclerView.a(0);
+            if (mPtrFrameLayout != null && mPtrFrameLayout.isRefreshing()) {
+                mPtrFrameLayout.refreshComplete();
+                mRecyclerView.scrollToPosition(0);
             }
             hideLoading();
         }
@@ -353,7 +353,7 @@ public class LocalAppFragment extends BaseFragment implements com.c.a.a.a.d<AppI
     private void requestTicker(List<PackageVersionRequest> apps) {
         // While an earlier call is held and its a() is false, no new request is made. Running the
         // completion callback directly still ends the loading and refresh state.
-        if (mCall != null && !mCall.a()) {
+        if (mCall != null && !mCall.isCanceled()) {
             mTickerApiCallback.onComplete();
             return;
         }
@@ -412,11 +412,11 @@ public class LocalAppFragment extends BaseFragment implements com.c.a.a.a.d<AppI
             });
         }
 
-        mAdapter.e();
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public boolean b(View v, AppInfoItem item) {
+    public boolean onItemLongClick(View v, AppInfoItem item) {
         return true;
     }
 
@@ -438,7 +438,7 @@ public class LocalAppFragment extends BaseFragment implements com.c.a.a.a.d<AppI
             }
         }
 
-        mAdapter.e();
+        mAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -462,13 +462,13 @@ public class LocalAppFragment extends BaseFragment implements com.c.a.a.a.d<AppI
     private void registerEmptyViewObserver() {
         if (!mRegisterCheckEmptyView && mEmptyView != null && mAdapter != null) {
             mRegisterCheckEmptyView = true;
-            mAdapter.a(mAdapterObserver);
+            mAdapter.registerAdapterDataObserver(mAdapterObserver);
         }
     }
 
-    private final RecyclerView.c mAdapterObserver = new RecyclerView.c() {
+    private final RecyclerView.AdapterDataObserver mAdapterObserver = new RecyclerView.AdapterDataObserver() {
         @Override
-        public void a() {
+        public void onChanged() {
             updateEmptyViewVisibility();
         }
     };
@@ -482,7 +482,7 @@ public class LocalAppFragment extends BaseFragment implements com.c.a.a.a.d<AppI
             return;
         }
 
-        int emptyCount = mAdapter.a();
+        int emptyCount = mAdapter.getItemCount();
         if (emptyCount == 0) {
             mEmptyViewContainer.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.GONE);

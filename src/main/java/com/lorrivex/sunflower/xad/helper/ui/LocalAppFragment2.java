@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.lorrivex.sunflower.assistant.log.Logger;
 import com.lorrivex.sunflower.assistant.model.AdInfo;
 import com.lorrivex.sunflower.assistant.util.ThemeUtils;
-import com.lorrivex.sunflower.view.common.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.lorrivex.sunflower.xad.R;
 import com.lorrivex.sunflower.xad.helper.api.ApiClient;
 import com.lorrivex.sunflower.xad.helper.api.http.ApiError;
@@ -33,17 +33,17 @@ import in.srain.cube.views.ptr.util.PtrLocalDisplay;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LocalAppFragment2 extends BaseFragment implements com.c.a.a.a.d<QuantityItem>,
-        com.c.a.a.a.e<QuantityItem> {
+public class LocalAppFragment2 extends BaseFragment implements com.recycler.adapter.OnItemClickListener<QuantityItem>,
+        com.recycler.adapter.OnItemLongClickListener<QuantityItem> {
 	private static final String TAG = "LocalAppFragment";
 	private PtrFrameLayout mPtrFrameLayout;
 	private RecyclerView mRecyclerView;
 	private View mEmptyView;
 	private FrameLayout mEmptyViewContainer;
-	com.c.a.a.a.f mAdapter;
+	com.recycler.adapter.BindingRecyclerAdapter mAdapter;
 	List<QuantityItem> mData = new ArrayList<>();
 	List<QuantityItem> mOriginData = new ArrayList<>();
-	b.b_2<AdListResponse> mCall;
+	retrofit2.Call<AdListResponse> mCall;
 	private String mTitle;
 	EditText mSearchInput;
 
@@ -66,7 +66,7 @@ public class LocalAppFragment2 extends BaseFragment implements com.c.a.a.a.d<Qua
 					mData.add(item);
 					mOriginData.add(item);
 				}
-				mAdapter.e();
+				mAdapter.notifyDataSetChanged();
 			}
 		}
 
@@ -79,9 +79,9 @@ public class LocalAppFragment2 extends BaseFragment implements com.c.a.a.a.d<Qua
 		public void onComplete() {
 			// Clearing the call lets the next fetchApps start a new request.
 			mCall = null;
-			if (mPtrFrameLayout != null && mPtrFrameLayout.c()) {
-				mPtrFrameLayout.d();
-				mRecyclerView.a(0);
+			if (mPtrFrameLayout != null && mPtrFrameLayout.isRefreshing()) {
+				mPtrFrameLayout.refreshComplete();
+				mRecyclerView.scrollToPosition(0);
 			}
 			hideLoading();
 		}
@@ -128,8 +128,8 @@ public class LocalAppFragment2 extends BaseFragment implements com.c.a.a.a.d<Qua
 	};
 
 	@Override
-	public void f(Bundle savedInstanceState) {
-		super.f(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		mTitle = (String) getArgument("app_tab_key");
 	}
 
@@ -146,7 +146,7 @@ public class LocalAppFragment2 extends BaseFragment implements com.c.a.a.a.d<Qua
 		mSearchInput.setOnEditorActionListener(mActionListener);
 		initViews(view);
 		// Must follow initViews, which creates mAdapter.
-		mAdapter.a(this);
+		mAdapter.setOnItemClickListener(this);
 	}
 
 	@Override
@@ -163,31 +163,31 @@ public class LocalAppFragment2 extends BaseFragment implements com.c.a.a.a.d<Qua
 	private void initViews(View view) {
 		mRecyclerView = (RecyclerView) view.findViewById(R.id.ei);
 		mEmptyViewContainer = (FrameLayout) view.findViewById(R.id.eh);
-		mAdapter = new com.c.a.a.a.f(mData);
-		mRecyclerView.a(new DividerItemDecoration(e()));
+		mAdapter = new com.recycler.adapter.BindingRecyclerAdapter(mData);
+		mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
 		mRecyclerView.setAdapter(mAdapter);
 		mPtrFrameLayout = (PtrFrameLayout) view.findViewById(R.id.eg);
 
-		final MaterialHeader header = new MaterialHeader(e());
-		int dbColor = ThemeUtils.resolveThemeColor(d(), R.attr.db);
+		final MaterialHeader header = new MaterialHeader(getActivity());
+		int dbColor = ThemeUtils.resolveThemeColor(getContext(), R.attr.db);
 		header.setColorSchemeColors(new int[]{dbColor});
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, natural height.
 		header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
-		header.setPadding(0, PtrLocalDisplay.a(15.0F), 0, PtrLocalDisplay.a(10.0F));
+		header.setPadding(0, PtrLocalDisplay.dp2px(15.0F), 0, PtrLocalDisplay.dp2px(10.0F));
 		header.setPtrFrameLayout(mPtrFrameLayout);
 
 		mPtrFrameLayout.setDurationToCloseHeader(1500);
 		mPtrFrameLayout.setHeaderView(header);
-		mPtrFrameLayout.a(header);
+		mPtrFrameLayout.addPtrUIHandler(header);
 		mPtrFrameLayout.setEnabledNextPtrAtOnce(true);
 		mPtrFrameLayout.setPtrHandler(new PtrHandler() {
 			@Override
 			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-				if (e() == null || e().isFinishing()) {
+				if (getActivity() == null || getActivity().isFinishing()) {
 					return false;
 				}
 				// Pull-to-refresh only when the app bar is expanded and the list is at its top
-				boolean isCollapsed = ((HomeAct) e()).isAppBarCollapsed();
+				boolean isCollapsed = getActivity() instanceof HomeAct && ((HomeAct) getActivity()).isAppBarCollapsed();
 				boolean canScorll = mRecyclerView.canScrollVertically(-1);
 				return !isCollapsed && !canScorll;
 			}
@@ -198,7 +198,7 @@ public class LocalAppFragment2 extends BaseFragment implements com.c.a.a.a.d<Qua
 			}
 		});
 
-		mEmptyView = e().getLayoutInflater().inflate(R.layout.aq, null);
+		mEmptyView = getActivity().getLayoutInflater().inflate(R.layout.aq, null);
 		setEmptyView(mEmptyView);
 	}
 
@@ -207,12 +207,12 @@ public class LocalAppFragment2 extends BaseFragment implements com.c.a.a.a.d<Qua
 	}
 
 	@Override
-	public void a(View view, QuantityItem item) {
+	public void onItemClick(View view, QuantityItem item) {
 	}
 
 	private void fetchApps() {
 		// A request is still pending: just finish the current refresh
-		if (mCall != null && !mCall.a()) {
+		if (mCall != null && !mCall.isCanceled()) {
 			mApiCallback.onComplete();
 			return;
 		}
@@ -222,7 +222,7 @@ public class LocalAppFragment2 extends BaseFragment implements com.c.a.a.a.d<Qua
 	}
 
 	@Override
-	public boolean b(View view, QuantityItem item) {
+	public boolean onItemLongClick(View view, QuantityItem item) {
 		return true;
 	}
 
@@ -244,7 +244,7 @@ public class LocalAppFragment2 extends BaseFragment implements com.c.a.a.a.d<Qua
 				}
 			}
 		}
-		mAdapter.e();
+		mAdapter.notifyDataSetChanged();
 	}
 
 	/**
@@ -272,12 +272,12 @@ public class LocalAppFragment2 extends BaseFragment implements com.c.a.a.a.d<Qua
 			return;
 		}
 		mRegisterCheckEmptyView = true;
-		mAdapter.a(mAdapterObserver);
+		mAdapter.registerAdapterDataObserver(mAdapterObserver);
 	}
 
-	private final RecyclerView.c mAdapterObserver = new RecyclerView.c() {
+	private final RecyclerView.AdapterDataObserver mAdapterObserver = new RecyclerView.AdapterDataObserver() {
 		@Override
-		public void a() {
+		public void onChanged() {
 			updateEmptyState();
 		}
 	};
@@ -288,7 +288,7 @@ public class LocalAppFragment2 extends BaseFragment implements com.c.a.a.a.d<Qua
 		}
 
 		// A count of zero, including a filter with no matches, swaps the list for the empty view.
-		if (mAdapter.a() == 0) {
+		if (mAdapter.getItemCount() == 0) {
 			mEmptyViewContainer.setVisibility(View.VISIBLE);
 			mRecyclerView.setVisibility(View.GONE);
 		} else {
