@@ -22,17 +22,25 @@ import rulesserver.RulesServer;
  */
 public final class TestServer {
     private static RulesServer server;
+    private static int port;
 
     public static synchronized RulesServer get() {
         if (server == null) {
             try {
-                server = RulesServer.start(0, new File("stubs/recommend.json"));
+                server = RulesServer.start(port, new File("stubs/recommend.json"));
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            ApiConstants.baseUrl = "http://127.0.0.1:" + server.port() + "/";
+            port = server.port();
+            ApiConstants.baseUrl = "http://127.0.0.1:" + port + "/";
         }
         return server;
+    }
+
+    /** Until the next get(), which starts an empty server on the same port. */
+    public static synchronized void stop() {
+        server.stop();
+        server = null;
     }
 
     /**

@@ -72,10 +72,18 @@ public abstract class BaseFragment extends Fragment {
         progressDialog.show();
     }
 
+    /**
+     * Like BaseActivity.dismissProgress: a dialog whose window is already gone (an answer that
+     * arrives after the screen closed) is dropped all the same.
+     */
     public void hideLoading() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
+        try {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+        } catch (Exception ex) {
+        } finally {
+            progressDialog = null;
         }
-        progressDialog = null;
     }
 }
