@@ -4,12 +4,17 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
+import com.recycler.adapter.BaseBindingAdapter;
+
 /**
  * Base of the hand-written bindings (no binding compiler runs here): a binding is bound again,
  * through bind(), after any of its variables was set.
  */
 public abstract class BaseBinding extends ViewDataBinding {
     private boolean dirty = true;
+    /** A row's item and click presenter, as the adapter sets them. */
+    protected Object viewModel;
+    protected Object onClickPresenter;
 
     protected BaseBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
@@ -41,7 +46,15 @@ public abstract class BaseBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object value) {
-        return false;
+        if (variableId == BaseBindingAdapter.VAR_VIEW_MODEL) {
+            viewModel = value;
+        } else if (variableId == BaseBindingAdapter.VAR_ON_CLICK_PRESENTER) {
+            onClickPresenter = value;
+        } else {
+            return false;
+        }
+        invalidateAll();
+        return true;
     }
 
     @Override

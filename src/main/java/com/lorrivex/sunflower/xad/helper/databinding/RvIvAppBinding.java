@@ -15,7 +15,6 @@ public class RvIvAppBinding extends BaseBinding {
     private final ImageView icon;
     private final TextView name;
     private final TextView version;
-    private AppItem viewModel;
 
     public RvIvAppBinding(DataBindingComponent component, View root) {
         super(component, root);
@@ -24,27 +23,14 @@ public class RvIvAppBinding extends BaseBinding {
         version = (TextView) root.findViewById(R.id.tv_app_version);
     }
 
-    public void setViewModel(AppItem viewModel) {
-        this.viewModel = viewModel;
-        invalidateAll();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        if (variableId == 4) {
-            setViewModel((AppItem) value);
-            return true;
-        }
-        return false;
-    }
-
     @Override
     protected void bind() {
-        if (viewModel == null) {
+        AppItem item = (AppItem) viewModel;
+        if (item == null) {
             return;
         }
-        icon.setImageDrawable(viewModel.app.icon);
-        name.setText(viewModel.app.appName);
-        version.setText(viewModel.app.appVersion);
+        icon.setImageDrawable(item.app.icon);
+        name.setText(item.app.appName);
+        version.setText(item.app.appVersion);
     }
 }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.lorrivex.sunflower.xad.R;
 import com.lorrivex.sunflower.xad.assistant.rule.AdRule;
 import com.lorrivex.sunflower.xad.helper.viewmodel.RuleItem;
-import com.recycler.adapter.BaseBindingAdapter;
 import com.recycler.adapter.OnRuleChildClickListener;
 
 /**
@@ -20,8 +19,6 @@ public class RvIvRulesBinding extends BaseBinding {
     private final TextView desc;
     private final TextView detail;
     private final Button button;
-    private RuleItem viewModel;
-    private Object onClickPresenter;
 
     public RvIvRulesBinding(DataBindingComponent component, View root) {
         super(component, root);
@@ -31,22 +28,9 @@ public class RvIvRulesBinding extends BaseBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, Object value) {
-        if (variableId == BaseBindingAdapter.VAR_VIEW_MODEL) {
-            viewModel = (RuleItem) value;
-        } else if (variableId == BaseBindingAdapter.VAR_ON_CLICK_PRESENTER) {
-            onClickPresenter = value;
-        } else {
-            return false;
-        }
-        invalidateAll();
-        return true;
-    }
-
-    @Override
     @SuppressWarnings("unchecked")
     protected void bind() {
-        final RuleItem item = viewModel;
+        final RuleItem item = (RuleItem) viewModel;
         if (item == null) {
             return;
         }
