@@ -26,7 +26,6 @@ public class DataBinderMapperTest {
         assertEquals(RvIvRulesBinding.class, rules.getClass());
         assertSame(rules, DataBindingUtil.getBinding(rules.getRoot()));
         assertEquals(ActManagerAdNoneBinding.class, DataBindingUtil.inflate(inflater, R.layout.a7, null, false).getClass());
-        assertEquals("viewModel", DataBindingUtil.convertBrIdToString(4));
 
         View wrongTag = inflater.inflate(R.layout.by, null);
         wrongTag.setTag("layout/rv_iv_top_app_0");

@@ -1,12 +1,10 @@
 package com.lorrivex.sunflower;
 
 import static com.lorrivex.sunflower.xad.helper.ui.HomeTesting.page;
-import static com.lorrivex.sunflower.xad.helper.ui.HomeTesting.waitUntil;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -41,37 +39,30 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         HomeTesting.reset();
-        HomeTesting.installApp("com.example.reader", "微信读书", "3.2.1", false);
-        HomeTesting.installApp("com.example.video", "天天视频", "5.0.2", false);
-        HomeTesting.installApp("com.example.ledger", "记账本", "1.4.0", false);
-        HomeTesting.installApp("com.example.maps", "地图导航", "10.1", false);
-        HomeTesting.installApp("com.example.clock", "时钟", "2.0", true);
-        HomeTesting.publishRule("com.example.video", "天天视频", "5.0.2", "开屏广告：点击跳过");
-        HomeTesting.publishRule("com.example.video", "天天视频", "5.0.2", "视频广告：关闭");
-        HomeTesting.publishRule("com.example.reader", "微信读书", "3.2.1", "开屏广告：点击跳过");
+        TestServer.install("com.example.reader", "微信读书", "3.2.1", false);
+        TestServer.install("com.example.video", "天天视频", "5.0.2", false);
+        TestServer.install("com.example.clock", "时钟", "2.0", true);
+        TestServer.publish(TestServer.app("com.example.video", "天天视频", "5.0.2", "开屏广告：点击跳过", "视频广告：关闭"));
 
         HomeAct home = HomeTesting.startHome().get();
         // the first sync asks first
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-
-        ViewPager pager = home.findViewById(R.id.em);
-        for (int tab = 3; tab >= 0; tab--) {
-            pager.setCurrentItem(tab, false);
-            RecyclerView list = list(page(home, tab));
-            waitUntil(() -> list.getChildCount() > 0);
-            HomeTesting.idle();
-            System.out.println("tab " + tab + " rows:");
-            for (String row : HomeTesting.rows(list)) {
-                System.out.println("  " + row);
-            }
-        }
+        TestServer.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         System.out.println("toolbar: " + ((Toolbar) home.findViewById(R.id.ek)).getTitle());
+        ViewPager pager = home.findViewById(R.id.em);
         TabLayout tabs = home.findViewById(R.id.el);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            System.out.println("tab " + i + ": " + tabs.getTabAt(i).getText() + (tabs.getTabAt(i).isSelected() ? " (selected)" : ""));
+        for (int tab = 3; tab >= 0; tab--) {
+            pager.setCurrentItem(tab, false);
+            View page = page(home, tab).getView();
+            RecyclerView list = page.findViewById(tab == 3 ? R.id.rv_recommend : R.id.ei);
+            TestServer.waitFor(() -> list.getChildCount() > 0);
+            HomeTesting.idle();
+            System.out.println("tab " + tab + ": " + tabs.getTabAt(tab).getText());
+            for (String row : TestServer.rows(list)) {
+                System.out.println("  " + row);
+            }
         }
 
         View window = home.getWindow().getDecorView();
@@ -81,10 +72,5 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("picture: target/home.png");
-    }
-
-    private static RecyclerView list(Fragment page) {
-        RecyclerView list = page.getView().findViewById(R.id.ei);
-        return list != null ? list : (RecyclerView) page.getView().findViewById(R.id.rv_recommend);
     }
 }

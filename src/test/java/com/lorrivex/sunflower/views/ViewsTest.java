@@ -3,7 +3,6 @@ package com.lorrivex.sunflower.views;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.view.MotionEvent;
 
 import org.junit.Test;
@@ -37,8 +36,7 @@ public class ViewsTest {
 
     @Test
     public void nestedScrollLeavesMostlySidewaysGesturesToItsChild() {
-        Context context = RuntimeEnvironment.getApplication();
-        FixedNestedScrollView view = new FixedNestedScrollView(context, null);
+        FixedNestedScrollView view = new FixedNestedScrollView(RuntimeEnvironment.getApplication(), null);
         view.onInterceptTouchEvent(event(MotionEvent.ACTION_DOWN, 0, 0));
         assertFalse(view.onInterceptTouchEvent(event(MotionEvent.ACTION_MOVE, 5, 2)));
         assertFalse(view.onInterceptTouchEvent(event(MotionEvent.ACTION_MOVE, 9, 5)));

@@ -3,9 +3,9 @@ package com.lorrivex.sunflower.assistant.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.lorrivex.sunflower.TestServer;
 import com.lorrivex.sunflower.assistant.data.apps.AdInfoDao;
 import com.lorrivex.sunflower.assistant.model.AdInfo;
-import com.lorrivex.sunflower.xad.assistant.rule.AdRule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,17 +16,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AdInfoDaoTest {
 
-    static AdInfo app(String name, String skipId) {
-        AdRule rule = new AdRule();
-        rule.c = "com.demo.Splash";
-        rule.v = skipId;
+    static AdInfo app(String name, String rule) {
         AdInfo app = new AdInfo();
         app.packageName = "com.demo";
         app.appName = name;
         app.isEnable = true;
         app.adType = 222;
-        app.rules = new java.util.ArrayList<>();
-        app.rules.add(rule);
+        app.rules = TestServer.app("com.demo", name, null, rule).rules;
         return app;
     }
 
@@ -45,7 +41,7 @@ public class AdInfoDaoTest {
         assertEquals("演示", app.appName);
         assertTrue(app.isEnable);
         assertEquals(222, app.adType);
-        assertEquals("skip", app.rules.get(0).v);
+        assertEquals("skip", app.rules.get(0).d);
     }
 
     @Test

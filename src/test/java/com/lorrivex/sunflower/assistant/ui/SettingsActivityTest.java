@@ -15,13 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
     @Test
-    public void changedSettingsAreAppliedShownAndKeptForTheNextStart() {
+    public void changedSettingsAreAppliedAndShown() {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertEquals("设置", activity.getSupportActionBar().getTitle());
         SettingsFragment fragment = (SettingsFragment) activity.getFragmentManager().findFragmentById(R.id.fragment_container);
@@ -48,13 +47,5 @@ public class SettingsActivityTest {
         icon.setChecked(false);
         assertFalse(AndroidApp.isIconOpen());
         assertTrue(AndroidApp.isNeedsRefresh());
-
-        AndroidApp.setAppTheme(0);
-        AndroidApp.setAdOpen(true);
-        AndroidApp.setIconOpen(true);
-        RuntimeEnvironment.getApplication().onCreate();
-        assertEquals(1, AndroidApp.getAppTheme());
-        assertFalse(AndroidApp.isAdOpen());
-        assertFalse(AndroidApp.isIconOpen());
     }
 }

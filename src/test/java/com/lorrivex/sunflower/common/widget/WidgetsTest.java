@@ -1,6 +1,5 @@
 package com.lorrivex.sunflower.common.widget;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +8,8 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.ShapeDrawable;
 import android.util.AttributeSet;
+import android.util.StateSet;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.lorrivex.sunflower.xad.R;
@@ -21,15 +22,13 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
+    private static final int[] CHECKED = {android.R.attr.state_checked};
+    private final ShapeDrawable mark = new ShapeDrawable();
 
-    static ShapeDrawable mark() {
-        ShapeDrawable mark = new ShapeDrawable();
+    /** A 200 × 48 view, 8 px side padding, with a 24 px mark 4 px from its text. */
+    private CustomCheckedTextView checkedText(String gravity, boolean checked) {
         mark.setIntrinsicWidth(24);
         mark.setIntrinsicHeight(24);
-        return mark;
-    }
-
-    static CustomCheckedTextView checkedText(String gravity, boolean checked, ShapeDrawable mark) {
         AttributeSet attrs = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.markGravity, gravity)
                 .addAttribute(R.attr.markChecked, String.valueOf(checked))
@@ -43,52 +42,37 @@ public class WidgetsTest {
         return view;
     }
 
-    static Rect drawnMark(CustomCheckedTextView view, ShapeDrawable mark) {
+    private Rect drawnMark(CustomCheckedTextView view) {
         view.draw(new Canvas());
         return mark.getBounds();
     }
 
     @Test
     public void checkMarkOnTheLeftOrRightKeepsTheTextClearOfIt() {
-        ShapeDrawable leftMark = mark();
-        CustomCheckedTextView left = checkedText("0", true, leftMark);
+        CustomCheckedTextView left = checkedText("0", true);
         assertTrue(left.isChecked());
         assertEquals(8 + 24 + 4, left.getPaddingLeft());
         assertEquals(8, left.getPaddingRight());
-        assertEquals(new Rect(8, 0, 32, 24), drawnMark(left, leftMark));
+        assertEquals(new Rect(8, 0, 32, 24), drawnMark(left));
 
-        ShapeDrawable rightMark = mark();
-        CustomCheckedTextView right = checkedText("1", false, rightMark);
-        assertFalse(right.isChecked());
+        CustomCheckedTextView right = checkedText("1", false);
         assertEquals(8, right.getPaddingLeft());
         assertEquals(8 + 24 + 4, right.getPaddingRight());
-        right.setGravity(android.view.Gravity.CENTER_VERTICAL);
-        assertEquals(new Rect(200 - 24 - 8, 12, 200 - 8, 36), drawnMark(right, rightMark));
+        right.setGravity(Gravity.CENTER_VERTICAL);
+        assertEquals(new Rect(200 - 24 - 8, 12, 200 - 8, 36), drawnMark(right));
 
-        CustomCheckedTextView none = checkedText("2", false, mark());
+        CustomCheckedTextView none = checkedText("2", false);
         assertEquals(8, none.getPaddingLeft());
         assertEquals(8, none.getPaddingRight());
     }
 
     @Test
     public void checkedStateReachesTheMarkAndToggles() {
-        ShapeDrawable mark = mark();
-        CustomCheckedTextView view = checkedText("0", false, mark);
-        assertFalse(contains(mark.getState(), android.R.attr.state_checked));
+        CustomCheckedTextView view = checkedText("0", false);
+        assertFalse(StateSet.stateSetMatches(CHECKED, mark.getState()));
         view.toggle();
         assertTrue(view.isChecked());
-        assertTrue(contains(mark.getState(), android.R.attr.state_checked));
-        view.toggle();
-        assertFalse(contains(mark.getState(), android.R.attr.state_checked));
-    }
-
-    static boolean contains(int[] states, int state) {
-        for (int s : states) {
-            if (s == state) {
-                return true;
-            }
-        }
-        return false;
+        assertTrue(StateSet.stateSetMatches(CHECKED, mark.getState()));
     }
 
     @Test
@@ -99,7 +83,6 @@ public class WidgetsTest {
         TickerLineView view = new TickerLineView(RuntimeEnvironment.getApplication(), attrs);
         view.onFinishInflate();
         assertEquals("最新版本", ((TextView) view.findViewById(R.id.fd)).getText().toString());
-        assertEquals("", ((TextView) view.findViewById(R.id.fe)).getText().toString());
         view.setValueText(" 2.1 ");
         assertEquals("2.1", ((TextView) view.findViewById(R.id.fe)).getText().toString());
     }

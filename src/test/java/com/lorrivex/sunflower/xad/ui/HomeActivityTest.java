@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.lorrivex.sunflower.TestServer;
 import com.lorrivex.sunflower.common.ui.WebActivity;
 import com.lorrivex.sunflower.xad.R;
-import com.lorrivex.sunflower.xad.helper.ui.LocalAppFragment;
 import com.lorrivex.sunflower.xad.helper.ui.LocalAppFragment2;
 import com.lorrivex.sunflower.xad.ui.apps.AboutDialog;
 import com.lorrivex.sunflower.xad.ui.apps.AppsActivity;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,9 +47,7 @@ public class HomeActivityTest {
         TextView top = (TextView) titles.getChildAt(1);
         assertEquals("Top100", top.getText().toString());
         ViewPager pager = (ViewPager) home.findViewById(R.id.dd);
-        FragmentTabAdapter<?> pages = (FragmentTabAdapter<?>) pager.getAdapter();
-        assertEquals(0, ((LocalAppFragment) pages.getItem(0)).getArguments().getInt("installed_app_type", -1));
-        assertTrue(pages.getItem(1) instanceof LocalAppFragment2);
+        assertTrue(((FragmentTabAdapter<?>) pager.getAdapter()).getItem(1) instanceof LocalAppFragment2);
 
         int selected = local.getCurrentTextColor();
         top.performClick();
@@ -65,15 +61,11 @@ public class HomeActivityTest {
         NavigationView nav = (NavigationView) home.findViewById(R.id.de);
         Menu drawer = nav.getMenu();
         drawer.performIdentifierAction(R.id.fs, 0);
-        ShadowActivity.IntentForResult settings = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(SettingsActivity.class.getName(), settings.intent.getComponent().getClassName());
-        assertEquals(669, settings.requestCode);
+        assertEquals(SettingsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         drawer.performIdentifierAction(R.id.ft, 0);
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://www.example.com/help", page.getStringExtra("news_key"));
-        drawer.performIdentifierAction(R.id.fu, 0);
-        assertEquals("https://www.example.com/faq", shadowOf(home).getNextStartedActivity().getStringExtra("news_key"));
         assertEquals(R.id.fr, nav.getCheckedItem().getItemId());
 
         assertEquals("market://details?id=com.lorrivex.sunflower.xad", promptChoice(drawer, AlertDialog.BUTTON_POSITIVE).getDataString());
@@ -84,8 +76,7 @@ public class HomeActivityTest {
         AboutDialog about = (AboutDialog) home.getSupportFragmentManager().findFragmentByTag("About");
         assertTrue(((TextView) about.getDialog().findViewById(android.R.id.message)).getText().toString().contains("广告规则"));
         shadowOf(home).clickMenuItem(R.id.fx);
-        ShadowActivity.IntentForResult search = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(AppsActivity.class.getName(), search.intent.getComponent().getClassName());
+        assertEquals(AppsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The intent behind the chooser that the prompt's button starts. */

@@ -3,11 +3,8 @@ package com.lorrivex.sunflower.xad.ui.apps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,8 +28,8 @@ public class AppsActivityTest {
     @Before
     public void setUp() throws Exception {
         TestServer.get();
-        install("com.example.notes", "Notes", "1.2");
-        install("com.example.maps", "Maps", "3.0");
+        TestServer.install("com.example.notes", "Notes", "1.2", false);
+        TestServer.install("com.example.maps", "Maps", "3.0", false);
         activity = Robolectric.buildActivity(AppsActivity.class).setup().get();
         list = (RecyclerView) activity.findViewById(R.id.d6);
         TestServer.waitFor(() -> list.getChildCount() >= 2);
@@ -64,15 +60,5 @@ public class AppsActivityTest {
         TestServer.waitFor(() -> ShadowToast.shownToastCount() > 0);
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("HTTP onResponse()", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void install(String packageName, String label, String version) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.versionName = version;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 }

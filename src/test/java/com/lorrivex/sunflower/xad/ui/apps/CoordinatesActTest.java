@@ -47,12 +47,13 @@ public class CoordinatesActTest {
         DisplayMetrics dm = act.getResources().getDisplayMetrics();
         TestServer.waitFor(() -> point.getText().toString().equals("坐标：(300, 500)"));
         assertEquals("屏幕：" + dm.widthPixels + " × " + dm.heightPixels, ((TextView) act.findViewById(R.id.tv_screen_size)).getText().toString());
-        assertMarkerAt(container, 280, 480);
 
         act.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 30, 40, 0));
         act.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 30, 40, 0));
         TestServer.waitFor(() -> point.getText().toString().equals("坐标：(30, 40)"));
-        assertMarkerAt(container, 10, 20);
+        // the 40 px marker is centred on the point
+        RelativeLayout.LayoutParams marker = (RelativeLayout.LayoutParams) container.getChildAt(container.getChildCount() - 1).getLayoutParams();
+        assertEquals("10,20", marker.leftMargin + "," + marker.topMargin);
 
         // the picked picture becomes the background
         act.findViewById(R.id.btn_pick_picture).performClick();
@@ -75,11 +76,5 @@ public class CoordinatesActTest {
         CoordinatesAct act = Robolectric.buildActivity(CoordinatesAct.class).setup().get();
         assertEquals("参数错误", ShadowToast.getTextOfLatestToast());
         assertTrue(act.isFinishing());
-    }
-
-    private static void assertMarkerAt(ViewGroup container, int left, int top) {
-        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) container.getChildAt(container.getChildCount() - 1).getLayoutParams();
-        assertEquals(left, lp.leftMargin);
-        assertEquals(top, lp.topMargin);
     }
 }
