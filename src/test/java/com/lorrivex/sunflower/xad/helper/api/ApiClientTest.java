@@ -3,6 +3,7 @@ package com.lorrivex.sunflower.xad.helper.api;
 import static com.lorrivex.sunflower.TestServer.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.lorrivex.sunflower.TestServer;
 import com.lorrivex.sunflower.TestServer.Answer;
@@ -12,6 +13,7 @@ import com.lorrivex.sunflower.xad.helper.api.http.RetrofitFactory;
 import com.lorrivex.sunflower.xad.helper.api.service.ApiService;
 import com.lorrivex.sunflower.xad.helper.model.AdListResponse;
 import com.lorrivex.sunflower.xad.helper.model.AdRequest;
+import com.lorrivex.sunflower.xad.helper.model.AppListResponse;
 import com.lorrivex.sunflower.xad.helper.model.BaseResponse;
 import com.lorrivex.sunflower.xad.helper.model.CountRequest;
 import com.lorrivex.sunflower.xad.helper.model.PackageVersionRequest;
@@ -45,6 +47,27 @@ public class ApiClientTest {
         assertEquals("com.test.create", apps.get(0).packageName);
         assertEquals("名", apps.get(0).appName);
         assertEquals("跳过", apps.get(0).rules.get(0).d);
+
+        Answer<AdListResponse> none = new Answer<>();
+        ApiClient.pullRules(Collections.singletonList(new PackageVersionRequest("com.test.none", "1.0")), none);
+        assertTrue(none.await().data.data.isEmpty());
+    }
+
+    @Test
+    public void topAppsByRuleCountAndRecommendedAppsNoMoreThanAsked() {
+        TestServer.publish(app("com.test.top.second", "二", "1", "a", "b", "c", "d", "e", "f", "g", "h", "i"));
+        TestServer.publish(app("com.test.top.first", "一", "1", "a", "b", "c", "d", "e", "f", "g", "h", "i", "j"));
+        Answer<AdListResponse> top = new Answer<>();
+        ApiClient.pullTopApps(2, top);
+        List<AdInfo> apps = top.await().data.data;
+        assertEquals(2, apps.size());
+        assertEquals("com.test.top.first", apps.get(0).packageName);
+        assertEquals("com.test.top.second", apps.get(1).packageName);
+
+        Answer<AppListResponse> recommended = new Answer<>();
+        ApiClient.pullRecommendations(2, recommended);
+        assertEquals(2, recommended.await().data.data.size());
+        assertEquals("记账本", recommended.data.data.get(1).appName);
     }
 
     @Test
