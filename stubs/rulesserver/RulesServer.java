@@ -125,6 +125,7 @@ public class RulesServer implements HttpHandler {
     private final Gson gson = new Gson();
     private final Map<String, Stored> packages = new LinkedHashMap<>();
     private final List<Feedback> feedback = new ArrayList<>();
+    private final List<CreateRequest> requests = new ArrayList<>();
     private final JsonArray recommend;
     private final HttpServer server;
     private final ExecutorService executor = Executors.newFixedThreadPool(4);
@@ -157,6 +158,11 @@ public class RulesServer implements HttpHandler {
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
+    }
+
+    /** Returns a copy of the rule requests (creates without rules) kept so far. */
+    public synchronized List<CreateRequest> requests() {
+        return new ArrayList<>(requests);
     }
 
     /** Returns a copy of the feedback kept so far. */
@@ -219,7 +225,9 @@ public class RulesServer implements HttpHandler {
             throw new HttpError(400, "packageName missing");
         }
         if (req.rules == null || req.rules.isEmpty()) {
-            throw new HttpError(400, "no rules");
+            // A request for rules of this package and version: kept, it adds no rules.
+            requests.add(req);
+            return;
         }
         Stored s = packages.computeIfAbsent(req.packageName, k -> new Stored());
         if (req.appName != null) {

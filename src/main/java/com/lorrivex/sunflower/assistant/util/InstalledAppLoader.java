@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.TransactionTooLargeException;
+import android.text.TextUtils;
 
 import com.lorrivex.sunflower.assistant.data.apps.AdInfoDao;
 import com.lorrivex.sunflower.assistant.model.AdInfo;
@@ -62,11 +63,14 @@ public class InstalledAppLoader {
             AdInfo app = new AdInfo();
             app.packageName = info.activityInfo.packageName;
             app.appName = info.loadLabel(pm).toString();
-            app.homeAct = info.activityInfo.name;
             AdInfo rules = saved.get(app.packageName);
             if (rules != null) {
                 app.isEnable = rules.isEnable;
                 app.copyFrom(rules);
+            }
+            // the launcher screen, unless the stored app names its own
+            if (TextUtils.isEmpty(app.homeAct)) {
+                app.homeAct = info.activityInfo.name;
             }
             apps.add(app);
         }

@@ -64,7 +64,7 @@ public class WebActivity extends BaseActivity {
                 super.onReceivedTitle(view, title);
                 if (TextUtils.isEmpty(WebActivity.this.title)) {
                     WebActivity.this.title = title;
-                    setTitle(WebActivity.this.title);
+                    mToolbar.setTitle(WebActivity.this.title);
                 }
             }
 

@@ -219,6 +219,7 @@ public class AdGoneManagerAct extends BaseActivity implements com.recycler.adapt
             mAppInfo.homeAct = rulesShare.h;
             mAppInfo.rules = rulesShare.getRules();
             mBinding.setAppInfo(mAppInfo);
+            refreshRuleList();
 
             Toast.makeText(this, R.string.db, Toast.LENGTH_LONG).show();
         } else {

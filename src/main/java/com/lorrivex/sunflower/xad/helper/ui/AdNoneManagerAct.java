@@ -226,6 +226,7 @@ public class AdNoneManagerAct extends BaseActivity implements View.OnClickListen
             mAppInfo.homeAct = config.h;
             mAppInfo.rules = config.getRules();
             mBinding.setAppInfo(mAppInfo);
+            updateRuleList();
             Toast.makeText(this, R.string.db, Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(this, R.string.da, Toast.LENGTH_LONG).show();

@@ -71,6 +71,7 @@ public class HomeAct extends BaseHomeAct
 		// 71 is the settings screen request
 		if (requestCode == 71) {
 			if (AndroidApp.isNeedsRefresh()) {
+				AndroidApp.setNeedsRefresh(false);
 				restart();
 			}
 			return;

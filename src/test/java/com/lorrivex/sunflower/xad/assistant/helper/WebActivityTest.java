@@ -31,7 +31,7 @@ public class WebActivityTest {
         assertEquals("https://www.example.com/help", web.getLastLoadedUrl());
         assertEquals("帮助", activity.getTitle());
         web.getWebChromeClient().onReceivedTitle(null, "页面标题");
-        assertEquals("帮助", activity.getTitle());
+        assertEquals("帮助", activity.getSupportActionBar().getTitle());
 
         web.setCanGoBack(true);
         activity.onBackPressed();
@@ -44,7 +44,7 @@ public class WebActivityTest {
         WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent("https://www.example.com/", null)).setup().get();
         assertEquals("网页", activity.getSupportActionBar().getTitle());
         shadowOf((WebView) activity.findViewById(R.id.web_view)).getWebChromeClient().onReceivedTitle(null, "页面标题");
-        assertEquals("页面标题", activity.getTitle());
+        assertEquals("页面标题", activity.getSupportActionBar().getTitle());
 
         assertTrue(Robolectric.buildActivity(WebActivity.class, intent(null, null)).setup().get().isFinishing());
     }

@@ -73,7 +73,7 @@ public class ApiClientTest {
     @Test
     public void errorAnswerAndMissingServerReachOnErrorAndComplete() {
         Answer<BaseResponse> refused = new Answer<>();
-        ApiClient.createRule(new AdRequest(app("com.test.empty", null, "1"), null, "test"), refused);
+        ApiClient.createRule(new AdRequest(app(null, null, "1"), null, "test"), refused);
         assertNotNull(refused.await().error);
 
         ApiService nowhere = RetrofitFactory.buildRetrofit("http://127.0.0.1:1/", ApiService.class,

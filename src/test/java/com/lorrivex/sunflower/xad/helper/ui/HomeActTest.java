@@ -163,6 +163,10 @@ public class HomeActTest {
         Intent restart = shadowOf(home).getNextStartedActivity();
         HomeAct again = Robolectric.buildActivity(HomeAct.class, restart).setup().get();
         assertEquals(ContextCompat.getColor(again, R.color.colorPrimaryNight), primaryColor(again));
+
+        // a later visit with no change leaves home as it is
+        shadowOf(again).receiveResult(settings, Activity.RESULT_OK, null);
+        assertFalse(again.isFinishing());
     }
 
     @Test
@@ -177,7 +181,7 @@ public class HomeActTest {
 
         File file = new File(home.getFilesDir(), "external_files/rules.txt");
         String text = new String(Files.readAllBytes(file.toPath()), "UTF-8");
-        assertTrue(text, text.startsWith("[{\"packageName\":\"com.example.maps\",\"appName\":\"Maps\""));
+        assertTrue(text, text.startsWith("[{\"packageName\":\"com.example.maps\",\"appName\":\"Maps\",\"homeAct\":\"com.example.maps.MainActivity\""));
         assertTrue(text, text.contains("\"d\":\"skip splash\""));
         Intent share = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());

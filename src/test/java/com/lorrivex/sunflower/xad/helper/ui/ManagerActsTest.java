@@ -124,9 +124,10 @@ public class ManagerActsTest {
         ClipboardManager clipboard = (ClipboardManager) act.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("r1", RulesConfig.parse(clipboard.getPrimaryClip().getItemAt(0).getText().toString()).getRules().get(0).d);
 
-        setClip(RulesConfig.toText(act, app("com.example.b", "B", null, "b1")));
+        setClip(RulesConfig.toText(act, app("com.example.b", "B", null, "b1", "b2")));
         shadowOf(act).clickMenuItem(R.id.gl);
-        waitFor(() -> "B".equals(text(act, R.id.manager_name)));
+        List<String> imported = Arrays.asList("b1 | 发布规则", "b2 | 发布规则");
+        waitFor(() -> "B".equals(text(act, R.id.manager_name)) && rows(act.findViewById(R.id.eb)).equals(imported));
         assertEquals("规则已导入", ShadowToast.getTextOfLatestToast());
 
         setClip("no rules here");
@@ -221,8 +222,8 @@ public class ManagerActsTest {
         waitFor(() -> rows(list).equals(Collections.singletonList("新规则")) && !frame.isRefreshing());
         assertEquals("Gone", text(act, R.id.manager_name));
 
-        setClip(RulesConfig.toText(act, app("com.example.h", "H", null, "h1")));
+        setClip(RulesConfig.toText(act, app("com.example.h", "H", null, "h1", "h2")));
         shadowOf(act).clickMenuItem(R.id.a1);
-        waitFor(() -> "H".equals(text(act, R.id.manager_name)));
+        waitFor(() -> "H".equals(text(act, R.id.manager_name)) && rows(list).equals(Arrays.asList("h1", "h2")));
     }
 }

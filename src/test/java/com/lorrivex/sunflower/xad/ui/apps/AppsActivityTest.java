@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import rulesserver.RulesServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class AppsActivityTest {
     private AppsActivity activity;
@@ -48,17 +50,36 @@ public class AppsActivityTest {
     }
 
     @Test
-    public void tapSendsTheAppAndShowsTheServersError() throws Exception {
+    public void tapAsksTheServerForTheAppsRules() throws Exception {
+        RulesServer server = TestServer.get();
+        int before = server.requests().size();
         list.getChildAt(0).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
-        // a second tap while the request runs only dismisses the progress
-        list.getChildAt(1).performClick();
-        assertFalse(progress.isShowing());
 
-        // the server keeps no app without rules: its answer is an error
-        TestServer.waitFor(() -> ShadowToast.shownToastCount() > 0);
-        assertEquals(1, ShadowToast.shownToastCount());
-        assertEquals("HTTP onResponse()", ShadowToast.getTextOfLatestToast());
+        TestServer.waitFor(() -> server.requests().size() == before + 1 && !progress.isShowing());
+        RulesServer.CreateRequest request = server.requests().get(before);
+        assertEquals(activity.mData.get(0).app.packageName, request.packageName);
+        assertEquals(activity.mData.get(0).app.appVersion, request.appVersion);
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void failedRequestShowsItsError() throws Exception {
+        TestServer.stop();
+        try {
+            list.getChildAt(0).performClick();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress.isShowing());
+            // a second tap while the request runs only dismisses the progress
+            list.getChildAt(1).performClick();
+            assertFalse(progress.isShowing());
+
+            TestServer.waitFor(() -> ShadowToast.shownToastCount() > 0);
+            assertEquals(1, ShadowToast.shownToastCount());
+            assertEquals("HTTP onFailure()", ShadowToast.getTextOfLatestToast());
+        } finally {
+            TestServer.get();
+        }
     }
 }
