@@ -1,12 +1,20 @@
 package com.lorrivex.sunflower.views;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.view.PagerAdapter;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,6 +32,40 @@ public class ViewsTest {
         assertFalse(pager.canScrollHorizontally(-1));
         pager.setCanScrollHorizontally(true);
         assertTrue(pager.canScrollHorizontally(1));
+    }
+
+    @Test
+    public void aSidewaysDragTurnsThePageOnlyWhenSwipingIsOn() {
+        for (boolean on : new boolean[]{false, true}) {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            DisableSwipeViewPager pager = new DisableSwipeViewPager(activity);
+            pager.setAdapter(new PagerAdapter() {
+                @Override
+                public int getCount() {
+                    return 2;
+                }
+
+                @Override
+                public Object instantiateItem(ViewGroup container, int position) {
+                    View page = new View(container.getContext());
+                    container.addView(page);
+                    return page;
+                }
+
+                @Override
+                public boolean isViewFromObject(View view, Object object) {
+                    return view == object;
+                }
+            });
+            pager.setCanScrollHorizontally(on);
+            activity.setContentView(pager);
+            shadowOf(Looper.getMainLooper()).idle();
+            int width = pager.getWidth();
+            for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 90}, {MotionEvent.ACTION_MOVE, 80}, {MotionEvent.ACTION_MOVE, 40}, {MotionEvent.ACTION_MOVE, 10}, {MotionEvent.ACTION_UP, 5}}) {
+                pager.dispatchTouchEvent(event(step[0], width * step[1] / 100f, 100));
+            }
+            assertEquals(on ? 1 : 0, pager.getCurrentItem());
+        }
     }
 
     @Test

@@ -75,7 +75,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     obj = (T)Double.valueOf(intent.getDoubleExtra(key, -1));
                 }else if(tClass.isAssignableFrom(String.class)){
                     obj = (T)intent.getStringExtra(key);
-                }else if(tClass.isAssignableFrom(Parcelable.class)){
+                }else if(Parcelable.class.isAssignableFrom(tClass)){
                     obj = intent.getParcelableExtra(key);
                 }else{
                     obj = (T)intent.getSerializableExtra(key);

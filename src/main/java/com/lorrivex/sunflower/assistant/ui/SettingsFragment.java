@@ -97,6 +97,12 @@ public class SettingsFragment extends PreferenceFragment {
         preferenceListener.onSharedPreferenceChanged(preferences, "sp_key_ad_tips");
     }
 
+    @Override
+    public void onDestroy() {
+        getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(preferenceListener);
+        super.onDestroy();
+    }
+
     private void updateRecentSummary(boolean open){
         String app = getString(AppResources.StringIds.app_name);
         if(open){

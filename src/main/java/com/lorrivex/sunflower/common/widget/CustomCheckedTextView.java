@@ -91,6 +91,8 @@ public class CustomCheckedTextView extends AppCompatTextView implements Checkabl
         if(this.checkMarkDrawable != null) {
             this.checkMarkDrawable.setCallback((Drawable.Callback)null);
             this.unscheduleDrawable(this.checkMarkDrawable);
+            // The mark's side gets the caller's padding back before a new mark widens it again.
+            super.setPadding(this.checkMarkGravity == 0 ? this.savedPadding : this.getPaddingLeft(), this.getPaddingTop(), this.checkMarkGravity == 1 ? this.savedPadding : this.getPaddingRight(), this.getPaddingBottom());
         }
 
         if(d != null) {
@@ -128,13 +130,14 @@ public class CustomCheckedTextView extends AppCompatTextView implements Checkabl
             switch(this.checkMarkGravity) {
                 case 0:
                     this.savedPadding = l;
-                    super.setPadding(l + this.checkMarkWidth + this.checkMarkSpacing, this.getPaddingTop(), this.getPaddingRight(), this.getPaddingBottom());
+                    super.setPadding(l + this.checkMarkWidth + this.checkMarkSpacing, t, r, b);
                     break;
                 case 1:
                     this.savedPadding = r;
-                    super.setPadding(this.getPaddingLeft(), this.getPaddingTop(), r + this.checkMarkWidth + this.checkMarkSpacing, this.getPaddingBottom());
+                    super.setPadding(l, t, r + this.checkMarkWidth + this.checkMarkSpacing, b);
                     break;
                 default:
+                    super.setPadding(l, t, r, b);
                     break;
             }
         } else {

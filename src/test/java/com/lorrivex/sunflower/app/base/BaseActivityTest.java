@@ -2,9 +2,12 @@ package com.lorrivex.sunflower.app.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 
 import com.lorrivex.sunflower.assistant.ui.AboutActivity;
 
@@ -31,5 +34,14 @@ public class BaseActivityTest {
 
         assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void extrasAreReadByTheirType() {
+        Uri page = Uri.parse("https://www.example.com/");
+        Intent intent = new Intent().putExtra("page", page);
+        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class, intent).setup().get();
+        assertEquals(page, activity.getExtra(Uri.class, "page"));
+        assertNull(activity.getExtra(String.class, "missing"));
     }
 }

@@ -64,6 +64,10 @@ public class WidgetsTest {
         CustomCheckedTextView none = checkedText("2", false);
         assertEquals(8, none.getPaddingLeft());
         assertEquals(8, none.getPaddingRight());
+
+        left.setPadding(8, 5, 6, 7);
+        left.setPadding(8, 5, 6, 7);
+        assertEquals(new Rect(8 + 24 + 4, 5, 6, 7), new Rect(left.getPaddingLeft(), left.getPaddingTop(), left.getPaddingRight(), left.getPaddingBottom()));
     }
 
     @Test

@@ -197,6 +197,7 @@ public class AdGoneManagerAct extends BaseActivity implements com.recycler.adapt
     private void copyRulesToClipboard() {
         if (TextUtils.isEmpty(mAppInfo.packageName)) {
             Toast.makeText(this, R.string.d9, Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // Export needs at least one rule; a null or empty list only shows a toast.

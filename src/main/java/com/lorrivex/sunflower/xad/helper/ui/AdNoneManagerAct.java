@@ -207,6 +207,7 @@ public class AdNoneManagerAct extends BaseActivity implements View.OnClickListen
     private void copyRulesToClipboard() {
         if (TextUtils.isEmpty(mAppInfo.packageName)) {
             Toast.makeText(this, R.string.d9, Toast.LENGTH_SHORT).show();
+            return;
         }
 
         if (mAppInfo.rules != null && mAppInfo.rules.size() > 0) {
@@ -459,8 +460,10 @@ public class AdNoneManagerAct extends BaseActivity implements View.OnClickListen
 
         @Override
         public void onSuccess(BaseResponse result) {
-            if (result != null) {
+            if (result != null && result.isSuccess()) {
                 ToastUtil.show(R.string.manager_sent);
+            } else {
+                ToastUtil.show(R.string.cq);
             }
         }
 

@@ -178,10 +178,8 @@ public abstract class BaseHomeAct extends AppCompatActivity
         }
 
         File tempFile = new File(tempFileDirectory.getPath(), "rules.txt");
-        try {
-            BufferedWriter fw = new BufferedWriter(new FileWriter(tempFile));
+        try (BufferedWriter fw = new BufferedWriter(new FileWriter(tempFile))) {
             fw.write(text);
-            fw.close();
         } catch (Exception ex) {
             ex.printStackTrace();
 

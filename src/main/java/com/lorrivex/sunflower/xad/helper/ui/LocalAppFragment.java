@@ -117,6 +117,8 @@ public class LocalAppFragment extends BaseFragment implements com.recycler.adapt
         mRecyclerView = (RecyclerView) view.findViewById(R.id.ei);
         mEmptyViewContainer = (FrameLayout) view.findViewById(R.id.eh);
         mAdapter = new com.recycler.adapter.BindingRecyclerAdapter(mData);
+        // A recreated view has a new adapter, which has no observer yet.
+        mRegisterCheckEmptyView = false;
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         mRecyclerView.setAdapter(mAdapter);
 
@@ -157,6 +159,11 @@ public class LocalAppFragment extends BaseFragment implements com.recycler.adapt
 
     public void loadApps() {
         new EasyAsyncTask<Integer, Void, List<AppInfoItem>>() {
+            // Built in the background; showApps hands them to the fragment on the main thread,
+            // which reads the fragment's lists and map.
+            final List<PackageVersionRequest> reqApps = new ArrayList<>();
+            final Map<String, AdInfo> rulesMap = new HashMap<>();
+
             @Override
             public void onFinish() {
                 hideLoading();
@@ -186,20 +193,15 @@ public class LocalAppFragment extends BaseFragment implements com.recycler.adapt
                     appInfos = InstalledAppLoader.loadInstalledApps(getActivity(), mAppType);
                 } catch (TransactionTooLargeException e) {
                     e.printStackTrace();
-                    data = Collections.emptyList();
+                    appInfos = Collections.emptyList();
                 }
-                // Cleared before rebuilding so that repeated loads do not duplicate entries.
                 if (appInfos != null) {
-                    mOriginData.clear();
-                    mReqApps.clear();
-                    mRulesMap.clear();
                     data = new ArrayList<>();
                     for (AdInfo app : appInfos) {
                         AppInfoItem item = new AppInfoItem(app);
                         data.add(item);
-                        mOriginData.add(item);
-                        mRulesMap.put(app.packageName, app);
-                        mReqApps.add(new PackageVersionRequest(app.packageName, app.appVersion));
+                        rulesMap.put(app.packageName, app);
+                        reqApps.add(new PackageVersionRequest(app.packageName, app.appVersion));
                     }
                 }
                 // Each stored rule whose package is installed marks that app enabled and copies
@@ -207,7 +209,7 @@ public class LocalAppFragment extends BaseFragment implements com.recycler.adapt
                 // that is not installed is only flagged disabled.
                 mServerApps = AdInfoDao.findAll();
                 for (AdInfo newApp : mServerApps) {
-                    AdInfo old = mRulesMap.get(newApp.packageName);
+                    AdInfo old = rulesMap.get(newApp.packageName);
                     if (old != null) {
                         old.isEnable = true;
                         old.copyFrom(newApp);
@@ -232,11 +234,18 @@ public class LocalAppFragment extends BaseFragment implements com.recycler.adapt
 
             protected void showApps(List<AppInfoItem> data) throws Exception {
                 if (data != null) {
+                    // Cleared before rebuilding so that repeated loads do not duplicate entries.
+                    mOriginData.clear();
+                    mReqApps.clear();
+                    mRulesMap.clear();
+                    mOriginData.addAll(data);
+                    mReqApps.addAll(reqApps);
+                    mRulesMap.putAll(rulesMap);
                     mData.clear();
                     if (data.size() > 0) {
                         mData.addAll(data);
-                        mAdapter.notifyDataSetChanged();
                     }
+                    mAdapter.notifyDataSetChanged();
 
                     // The host is checked for presence and finishing before the cast.
                     if (getActivity() instanceof HomeAct && !getActivity().isFinishing()) {
@@ -354,7 +363,10 @@ public class LocalAppFragment extends BaseFragment implements com.recycler.adapt
         // While an earlier call is held and its a() is false, no new request is made. Running the
         // completion callback directly still ends the loading and refresh state.
         if (mCall != null && !mCall.isCanceled()) {
+            retrofit2.Call<AdListResponse> running = mCall;
             mTickerApiCallback.onComplete();
+            // onComplete released the call; the running one stays held for the next refresh.
+            mCall = running;
             return;
         }
         mCall = ApiClient.pullRules(apps, mTickerApiCallback);

@@ -66,7 +66,7 @@ public class LocalAppFragment2 extends BaseFragment implements com.recycler.adap
 					mData.add(item);
 					mOriginData.add(item);
 				}
-				mAdapter.notifyDataSetChanged();
+				filterApps(mSearchInput.getText().toString().trim());
 			}
 		}
 
@@ -164,6 +164,8 @@ public class LocalAppFragment2 extends BaseFragment implements com.recycler.adap
 		mRecyclerView = (RecyclerView) view.findViewById(R.id.ei);
 		mEmptyViewContainer = (FrameLayout) view.findViewById(R.id.eh);
 		mAdapter = new com.recycler.adapter.BindingRecyclerAdapter(mData);
+		// A recreated view has a new adapter, which has no observer yet.
+		mRegisterCheckEmptyView = false;
 		mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
 		mRecyclerView.setAdapter(mAdapter);
 		mPtrFrameLayout = (PtrFrameLayout) view.findViewById(R.id.eg);
@@ -213,7 +215,10 @@ public class LocalAppFragment2 extends BaseFragment implements com.recycler.adap
 	private void fetchApps() {
 		// A request is still pending: just finish the current refresh
 		if (mCall != null && !mCall.isCanceled()) {
+			retrofit2.Call<AdListResponse> running = mCall;
 			mApiCallback.onComplete();
+			// onComplete released the call; the running one stays held for the next pull.
+			mCall = running;
 			return;
 		}
 

@@ -222,6 +222,15 @@ public class HomeActTest {
         assertTrue(rows(list(system)).contains("Clock | 3.0 | Clock：暂无规则"));
         assertFalse(rows(list(system)).toString().contains("Gmail"));
         assertEquals("系统应用(" + system.mData.size() + ")", tabs.getTabAt(1).getText());
+
+        shadowOf(home.getPackageManager()).removePackage("com.example.clock");
+        openTab(home, 0);
+        openTab(home, 1);
+        waitFor(() -> system.mOriginData.isEmpty());
+        idle();
+        assertEquals(Collections.emptyList(), rows(list(system)));
+        assertEquals(View.VISIBLE, system.getView().findViewById(R.id.eh).getVisibility());
+        assertEquals("系统应用(0)", tabs.getTabAt(1).getText());
     }
 
     @Test
