@@ -54,7 +54,6 @@ public class LocalAppFragment2 extends BaseFragment implements com.recycler.adap
 			// blanks the screen.
 			if (resp != null && resp.data != null && resp.data.size() != 0) {
 				mOriginData.clear();
-				mData.clear();
 				// Ids restart with each response, counting from 1 in response order: the third
 				// entry gets id 3.
 				long id = 0;
@@ -63,7 +62,6 @@ public class LocalAppFragment2 extends BaseFragment implements com.recycler.adap
 					QuantityItem item = new QuantityItem(info, id);
 					// Both lists hold the same item instances; mData is the filtered view of
 					// mOriginData.
-					mData.add(item);
 					mOriginData.add(item);
 				}
 				filterApps(mSearchInput.getText().toString().trim());
