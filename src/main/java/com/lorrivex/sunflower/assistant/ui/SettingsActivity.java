@@ -2,7 +2,7 @@ package com.lorrivex.sunflower.assistant.ui;
 
 import android.os.Bundle;
 
-import com.lorrivex.sunflower.assistant.AppResources;
+import com.lorrivex.sunflower.xad.R;
 import com.lorrivex.sunflower.app.base.BaseActivity;
 
 public class SettingsActivity extends BaseActivity {
@@ -13,17 +13,17 @@ public class SettingsActivity extends BaseActivity {
         // fragment_container must exist in this layout before the transaction. On recreation the
         // fragment manager restores the fragment itself, so adding it again would stack a
         // duplicate.
-        setContentView(AppResources.LayoutIds.act_setting);
+        setContentView(R.layout.act_setting);
         // Display the fragment as the main content.
         if (savedInstanceState == null)
             getFragmentManager().beginTransaction()
-                    .replace(AppResources.ViewIds.fragment_container, SettingsFragment.newInstance(null))
+                    .replace(R.id.fragment_container, SettingsFragment.newInstance(null))
                     .commitAllowingStateLoss();
     }
 
     @Override
     public String getTitleText() {
-        return getString(AppResources.StringIds.nav_item_setting);
+        return getString(R.string.nav_item_setting);
     }
 
 }

@@ -10,7 +10,7 @@ import android.preference.PreferenceFragment;
 import android.text.TextUtils;
 
 import com.lorrivex.sunflower.xad.assistant.AndroidApp;
-import com.lorrivex.sunflower.assistant.AppResources;
+import com.lorrivex.sunflower.xad.R;
 
 /**
  * Preference screen. Picking a theme restarts the host activity, and toggling the icon option only
@@ -37,7 +37,7 @@ public class SettingsFragment extends PreferenceFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        addPreferencesFromResource(AppResources.XmlIds.preferences);
+        addPreferencesFromResource(R.xml.preferences);
         initPreferences();
         // recentPreference is assigned inside initPreferences, so this call must follow it.
         updateRecentSummary(recentPreference.isChecked());
@@ -104,11 +104,11 @@ public class SettingsFragment extends PreferenceFragment {
     }
 
     private void updateRecentSummary(boolean open){
-        String app = getString(AppResources.StringIds.app_name);
+        String app = getString(R.string.app_name);
         if(open){
-            recentPreference.setSummary(getString(AppResources.StringIds.pref_summary_value, app));
+            recentPreference.setSummary(getString(R.string.pref_summary_value, app));
         }else {
-            recentPreference.setSummary(getString(AppResources.StringIds.pref_summary_value_not_in, app));
+            recentPreference.setSummary(getString(R.string.pref_summary_value_not_in, app));
         }
     }
 

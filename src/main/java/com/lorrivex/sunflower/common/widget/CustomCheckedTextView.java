@@ -10,7 +10,7 @@ import android.view.ViewDebug;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.Checkable;
 
-import com.lorrivex.sunflower.xad.AppResources;
+import com.lorrivex.sunflower.xad.R;
 
 /**
  * Text view with a check mark drawable beside the text: on the left for gravity 0, on the right
@@ -43,7 +43,7 @@ public class CustomCheckedTextView extends AppCompatTextView implements Checkabl
         super(context, attrs, defStyle);
         // Gravity and spacing are read before the drawable because setCheckMarkDrawable uses both
         // to widen the padding. The array must be recycled.
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleables.CustomCheckedTextView, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomCheckedTextView, defStyle, 0);
         this.checkMarkGravity = a.getInteger(0, 0);
         this.checkMarkSpacing = a.getDimensionPixelSize(3, 0);
         Drawable d = a.getDrawable(2);

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lorrivex.sunflower.xad.AppResources;
 import com.lorrivex.sunflower.xad.R;
 import com.lorrivex.sunflower.xad.util.TextFormatter;
 
@@ -41,7 +40,7 @@ public class TickerLineView extends LinearLayout {
         // The children are inflated into this view while it is constructed.
         LayoutInflater.from(context).inflate(R.layout.bm, this, true);
         if (attributeSet != null) {
-            TypedArray ta = context.obtainStyledAttributes(attributeSet, AppResources.Styleables.TickerLineView);
+            TypedArray ta = context.obtainStyledAttributes(attributeSet, R.styleable.TickerLineView);
             this.labelText = ta.getString(0);
             this.valueText = ta.getString(1);
             ta.recycle();
