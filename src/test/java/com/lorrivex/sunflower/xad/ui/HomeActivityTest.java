@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.lorrivex.sunflower.TestServer;
 import com.lorrivex.sunflower.common.ui.WebActivity;
 import com.lorrivex.sunflower.xad.R;
-import com.lorrivex.sunflower.xad.helper.ui.LocalAppFragment2;
+import com.lorrivex.sunflower.xad.helper.ui.TopAppsFragment;
 import com.lorrivex.sunflower.xad.ui.apps.AboutDialog;
 import com.lorrivex.sunflower.xad.ui.apps.AppsActivity;
 import com.lorrivex.sunflower.xad.ui.apps.FragmentTabAdapter;
@@ -47,7 +47,7 @@ public class HomeActivityTest {
         TextView top = (TextView) titles.getChildAt(1);
         assertEquals("Top100", top.getText().toString());
         ViewPager pager = (ViewPager) home.findViewById(R.id.dd);
-        assertTrue(((FragmentTabAdapter<?>) pager.getAdapter()).getItem(1) instanceof LocalAppFragment2);
+        assertTrue(((FragmentTabAdapter<?>) pager.getAdapter()).getItem(1) instanceof TopAppsFragment);
 
         int selected = local.getCurrentTextColor();
         top.performClick();

@@ -135,13 +135,13 @@ public class HomeAct extends BaseHomeAct
 					fragment = LocalAppFragment.newInstance(LocalAppFragment.class, bundle);
 					break;
 				case 2:
-					fragment = LocalAppFragment2.newInstance(LocalAppFragment2.class, bundle);
+					fragment = TopAppsFragment.newInstance(TopAppsFragment.class, bundle);
 					break;
 				case 3:
 					fragment = FourthTabFragment.newInstance(FourthTabFragment.class, bundle);
 					break;
 				default:
-					fragment = LocalAppFragment2.newInstance(LocalAppFragment2.class, bundle);
+					fragment = TopAppsFragment.newInstance(TopAppsFragment.class, bundle);
 					break;
 			}
 			return fragment;

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 
 import com.lorrivex.sunflower.xad.helper.ui.BaseFragment;
 import com.lorrivex.sunflower.xad.helper.ui.LocalAppFragment;
-import com.lorrivex.sunflower.xad.helper.ui.LocalAppFragment2;
+import com.lorrivex.sunflower.xad.helper.ui.TopAppsFragment;
 import com.lorrivex.sunflower.xad.helper.ui.TabPagerBase;
 
 import java.io.Serializable;
@@ -29,7 +29,7 @@ public class FragmentTabAdapter<T extends Serializable> extends TabPagerBase<T> 
             bundle.putInt("installed_app_type", 0);
             return BaseFragment.newInstance(LocalAppFragment.class, bundle);
         }
-        return BaseFragment.newInstance(LocalAppFragment2.class, bundle);
+        return BaseFragment.newInstance(TopAppsFragment.class, bundle);
     }
 
     @Override

@@ -278,7 +278,7 @@ public class HomeActTest {
     public void topTabListsTheServersTopAppsWithTheirRankAndFilters() throws Exception {
         TestServer.publish(app("com.example.alpha", "Alpha", "1.0", "splash", "banner"));
         TestServer.publish(app("com.example.beta", "Beta", "1.0", "splash"));
-        LocalAppFragment2 top = openTab(startHome().get(), 2);
+        TopAppsFragment top = openTab(startHome().get(), 2);
         waitFor(() -> !top.mData.isEmpty() && top.mCall == null);
         idle();
         String rows = String.join("\n", rows(list(top))) + "\n";

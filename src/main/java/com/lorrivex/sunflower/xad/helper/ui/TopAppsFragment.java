@@ -33,7 +33,7 @@ import in.srain.cube.views.ptr.util.PtrLocalDisplay;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LocalAppFragment2 extends BaseFragment implements com.recycler.adapter.OnItemClickListener<QuantityItem>,
+public class TopAppsFragment extends BaseFragment implements com.recycler.adapter.OnItemClickListener<QuantityItem>,
         com.recycler.adapter.OnItemLongClickListener<QuantityItem> {
 	private static final String TAG = "LocalAppFragment";
 	private PtrFrameLayout mPtrFrameLayout;
