@@ -102,8 +102,8 @@ public abstract class BaseMainActivity extends AppCompatActivity implements Navi
 
     @Override
     public void onBackPressed() {
-        // Looks the drawer up by id again rather than using drawerLayout. When g(START) holds,
-        // f(START) runs and the activity stays; otherwise default back handling runs.
+        // Looks the drawer up by id again rather than using drawerLayout. When isDrawerOpen(START) holds,
+        // closeDrawer(START) runs and the activity stays; otherwise default back handling runs.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.da);
         if(drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);

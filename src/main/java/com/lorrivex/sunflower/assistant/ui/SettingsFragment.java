@@ -50,7 +50,7 @@ public class SettingsFragment extends PreferenceFragment {
             public boolean onPreferenceChange(Preference preference, Object o) {
                 // Returning true lets the ListPreference persist the new value. The restart
                 // happens for any non-null value, even one that is not all digits and so never
-                // reaches setThemeMode.
+                // reaches setAppTheme.
                 if(o != null){
                     if(o instanceof String && TextUtils.isDigitsOnly((String)o)){
                         AndroidApp.setAppTheme(Integer.valueOf((String)o));

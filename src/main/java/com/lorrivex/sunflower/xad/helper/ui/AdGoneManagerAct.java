@@ -43,7 +43,7 @@ import in.srain.cube.views.ptr.util.PtrLocalDisplay;
 import java.util.ArrayList;
 
 /**
- * Shows the rules held in one AppInfo and pulls newer rules from AdGoneApi on pull-to-refresh. It
+ * Shows the rules held in one AppInfo and pulls newer rules through ApiClient on pull-to-refresh. It
  * also copies, shares or imports rules as text. It serves both as the click listener for rule
  * items and as the callback for the rules request.
  */
@@ -245,7 +245,7 @@ public class AdGoneManagerAct extends BaseActivity implements com.recycler.adapt
     }
 
     private void requestRules() {
-        // While a call is held and its a() returns false, a new pull just ends the refresh instead
+        // While a call is held and isCanceled() returns false, a new pull just ends the refresh instead
         // of starting a second request.
         if (mCall != null && !mCall.isCanceled()) {
             onComplete();
@@ -264,7 +264,7 @@ public class AdGoneManagerAct extends BaseActivity implements com.recycler.adapt
     }
 
     /**
-     * Non-null from the request until onRequestFinished. requestRules reads it to avoid issuing a
+     * Non-null from the request until onComplete. requestRules reads it to avoid issuing a
      * request while one is held.
      */
     retrofit2.Call<AdListResponse> mCall;

@@ -360,7 +360,7 @@ public class LocalAppFragment extends BaseFragment implements com.recycler.adapt
     };
 
     private void requestTicker(List<PackageVersionRequest> apps) {
-        // While an earlier call is held and its a() is false, no new request is made. Running the
+        // While an earlier call is held and isCanceled() is false, no new request is made. Running the
         // completion callback directly still ends the loading and refresh state.
         if (mCall != null && !mCall.isCanceled()) {
             retrofit2.Call<AdListResponse> running = mCall;
