@@ -111,7 +111,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if(!this.isFinishing()) {
             View decorView = this.getWindow().peekDecorView();
             if(decorView != null) {
-                InputMethodManager imm = (InputMethodManager)this.getSystemService("input_method");
+                InputMethodManager imm = (InputMethodManager)this.getSystemService(INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
             }
         }

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.ViewDebug;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.Checkable;
@@ -29,7 +30,7 @@ public class CustomCheckedTextView extends AppCompatTextView implements Checkabl
      */
     private int     savedPadding;
     private int     checkMarkSpacing;
-    private static final int[] CHECKED_STATE = new int[]{16842912};
+    private static final int[] CHECKED_STATE = new int[]{android.R.attr.state_checked};
 
     public CustomCheckedTextView(Context context) {
         this(context, (AttributeSet)null);
@@ -97,7 +98,7 @@ public class CustomCheckedTextView extends AppCompatTextView implements Checkabl
 
         if(d != null) {
             d.setCallback(this);
-            d.setVisible(this.getVisibility() == 0, false);
+            d.setVisible(this.getVisibility() == VISIBLE, false);
             // The checked state is applied first, so the sizes read below come from it. The view's
             // real state is applied afterwards.
             d.setState(CHECKED_STATE);
@@ -153,14 +154,14 @@ public class CustomCheckedTextView extends AppCompatTextView implements Checkabl
         if(checkMarkDrawable != null) {
             // For vertical gravity 16 the mark is centered: a 48 px view and a 24 px mark give y =
             // 12. For 80 it sits at the bottom. Anything else leaves it at the top.
-            int verticalGravity = this.getGravity() & 112;
+            int verticalGravity = this.getGravity() & Gravity.VERTICAL_GRAVITY_MASK;
             int height = checkMarkDrawable.getIntrinsicHeight();
             int y = 0;
             switch(verticalGravity) {
-                case 16:
+                case Gravity.CENTER_VERTICAL:
                     y = (this.getHeight() - height) / 2;
                     break;
-                case 80:
+                case Gravity.BOTTOM:
                     y = this.getHeight() - height;
             }
 
