@@ -12,7 +12,7 @@ class DataBinderMapper {
   }
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
       int layoutId) {
-    // line B's coordinates and settings layouts, which the Impl does not hold
+    // the coordinates and settings layouts (xad/ui), which the Impl does not hold
     if (layoutId == R.layout.act_coordinates) {
       return new ActCoordinatesBinding(bindingComponent, view);
     }

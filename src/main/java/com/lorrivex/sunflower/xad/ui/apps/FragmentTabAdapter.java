@@ -12,7 +12,7 @@ import com.lorrivex.sunflower.xad.helper.ui.TabPagerBase;
 import java.io.Serializable;
 
 /**
- * The pages of the line-B home screens, one per title: the first (本地应用) lists the installed user
+ * The pages of the xad/ui home screens, one per title: the first (本地应用) lists the installed user
  * apps, the second (Top100) the server's top apps.
  */
 public class FragmentTabAdapter<T extends Serializable> extends TabPagerBase<T> {
